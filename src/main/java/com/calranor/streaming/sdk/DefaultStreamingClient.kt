@@ -1,0 +1,530 @@
+package com.calranor.streaming.sdk
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.Surface
+import com.calranor.streaming.sdk.di.DI
+import com.calranor.streaming.sdk.enums.StreamSettingState
+import com.calranor.streaming.sdk.enums.StreamSettingsType
+import com.calranor.streaming.sdk.enums.StreamStatus
+import com.calranor.streaming.sdk.input.GamePadState
+import com.calranor.streaming.sdk.input.debug.InputMeter
+import com.calranor.streaming.sdk.interfaces.BaseStreamingPeer
+import com.calranor.streaming.sdk.interfaces.StreamingClient
+import com.calranor.streaming.sdk.model.Metrics
+import com.calranor.streaming.sdk.model.StreamingSetting
+import javax.inject.Inject
+
+/**
+ * Stream client over a native peer. Most calls do nothing, or return false or null, until
+ * nativePointer is non-zero. Connect and surface requests made before then are stored and replayed
+ * in onInit.
+ */
+internal class DefaultStreamingClient(
+    ctx: Streaming
+) : BaseStreamingPeer(ctx), StreamingClient {
+    @Inject
+    lateinit var inputMeter: InputMeter
+
+    /**
+     * Kept after a connect is performed, so onInit connects again with the same token.
+     */
+    private var pendingConnectRequest: String? = null
+
+    private var surface: Surface? = null
+
+    private val gamePads = HashMap<Int, GamePadState>()
+    /**
+     * Starts at -1 so that the first state sent always differs and triggers a GAMEPAD
+     * notification.
+     */
+    private var currentGamePadId = -1L
+
+    /**
+     * Status poll on the main looper: one MSG_CHECK_STATUS message per second. It keeps
+     * rescheduling while the pointer is still 0, so polling starts as soon as the native side
+     * exists.
+     */
+    private val uiHandler = Handler(Looper.getMainLooper()) { msg ->
+        if (msg.what == MSG_CHECK_STATUS) {
+            val ptr = nativePointer
+            if (ptr != 0L) {
+                val rawStatus = checkClientStatus(ptr)
+                val status = StreamStatus.fromRawStatus(rawStatus.statusCode)
+                Log.d("Streaming SDK", "new status $status, ${rawStatus.statusCode}")
+                // Metrics are reported only when all three latencies are positive. The -1 defaults
+                // in RawClientStatus mark them as not measured, so those polls send no
+                // onMetricsUpdate.
+                val metrics = if (rawStatus.isMetricsValid()) rawStatus.run {
+                    Metrics(
+                        encodeLatency,
+                        decodeLatency,
+                        networkLatency,
+                        fastRTs,
+                        slowRTs,
+                        audioBitrate,
+                        videoBitrate,
+                        inputBitrate
+                    )
+                } else null
+                // VIDEO START fires only on a transition into HEALTHY, not on every healthy poll.
+                if (lastStatus != StreamStatus.HEALTHY && status == StreamStatus.HEALTHY) {
+                    settingsListener?.onStreamSettingsChanged(
+                        StreamingSetting(
+                            StreamSettingsType.VIDEO,
+                            StreamSettingState.START
+                        )
+                    )
+                }
+                // Listeners see the previous and new status, so lastStatus must be updated only
+                // after these calls.
+                statusListener?.onStatusUpdate(lastStatus, status)
+                metrics?.let { statusListener?.onMetricsUpdate(it) }
+                lastStatus = status
+            }
+
+            scheduleStatusCheck()
+            return@Handler true
+        }
+        return@Handler false
+    }
+
+    init {
+        DI.streamingComponent
+            .inject(this)
+    }
+
+    /**
+     * After close sets stopped, the poll loop ends instead of re-arming.
+     */
+    private fun scheduleStatusCheck() {
+        if (stopped) return
+        uiHandler.sendEmptyMessageDelayed(MSG_CHECK_STATUS, 1000)
+    }
+
+    private fun releaseSurface() {
+        surface?.release()
+        surface = null
+    }
+
+    override fun close() {
+        // The reason is computed from lastStatus before anything is torn down. For example, an
+        // error status with code 5 gives "Error #5".
+        val closedByUser =
+            if (lastStatus == StreamStatus.HEALTHY) "Closed by user"
+            else if (lastStatus.isError()) "Error #${lastStatus.code}"
+            else lastStatus.name
+        settingsListener?.onStreamClosed(closedByUser)
+
+        // Drops the pending status poll and any key release posted by sendKey before stopped is
+        // set and the peer is closed.
+        uiHandler.removeCallbacksAndMessages(null)
+        stopped = true
+        super.close()
+        // The surface is released only after super.close().
+        releaseSurface()
+    }
+
+    /**
+     * Replays work requested before the native pointer existed. The viewport size is not replayed
+     * here, only the surface.
+     */
+    override fun onInit() {
+        scheduleStatusCheck()
+        if (pendingConnectRequest != null) {
+            performConnect()
+        }
+        surface?.let {
+            attachSurface(nativePointer, it)
+        }
+    }
+
+    override fun connect(inviteToken: String) {
+        ensureMainThread("connect")
+        pendingConnectRequest = inviteToken
+        if (nativePointer != 0L) {
+            performConnect()
+        }
+    }
+
+    private fun performConnect() {
+        if (pendingConnectRequest == null) {
+            statusListener?.onStatusUpdate(lastStatus, StreamStatus.UNKNOWN)
+            lastStatus = StreamStatus.UNKNOWN
+            throw IllegalStateException("No pending invite data")
+        }
+        // Runs off the main thread. The pointer is read again because close may have zeroed it
+        // since submission.
+        ctx.executorService.submit {
+            val ptr = nativePointer
+            if (ptr == 0L) return@submit
+            pendingConnectRequest?.let { invite ->
+                if (!connectToHostPeer(ptr, invite)) {
+                    statusListener?.onStatusUpdate(
+                        lastStatus,
+                        StreamStatus.UNKNOWN
+                    )
+                    lastStatus = StreamStatus.UNKNOWN
+                    // Exceptions thrown inside submit are held in the returned Future, not passed
+                    // to the caller of connect.
+                    throw IllegalStateException("Failed to initialize the signaling process")
+                }
+            } ?: run {
+                statusListener?.onStatusUpdate(
+                    lastStatus,
+                    StreamStatus.UNKNOWN
+                )
+                lastStatus = StreamStatus.UNKNOWN
+                throw IllegalArgumentException("Invalid invite token")
+            }
+        }
+    }
+
+    override fun attachSurface(surface: Surface, width: Int, height: Int) {
+        ensureMainThread("attachSurface")
+        Log.d("Streaming SDK", "Attaching surface $width x $height")
+        // Stored even when the pointer is 0 so that onInit can attach it later.
+        this.surface = surface
+        val ptr = nativePointer
+        if (ptr != 0L) {
+            attachSurface(ptr, this.surface!!)
+            // Scale is always 1.
+            setViewportSize(ptr, width, height, 1f)
+        }
+    }
+
+    override fun detachSurface() {
+        ensureMainThread("detachSurface")
+        Log.d("Streaming SDK", "Detaching surface")
+        val ptr = nativePointer
+        if (ptr != 0L) {
+            detachSurface(ptr)
+        }
+        releaseSurface()
+    }
+
+    /**
+     * Touch is sent as an absolute mouse position followed by a press or release of button 1. Only
+     * DOWN, UP and MOVE on the raw action value are handled; all other actions are dropped.
+     */
+    override fun sendTouchEvent(event: MotionEvent) {
+        val ptr = nativePointer
+        if (ptr == 0L) return
+        val x = event.x.toInt()
+        val y = event.y.toInt()
+
+        when (event.action) {
+            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP -> {
+                sendMouseMotion(ptr, false, x, y)
+                val error = sendMouseButton(ptr, 1, event.action == MotionEvent.ACTION_DOWN)
+                // A non-zero result from the native call is only logged, never propagated.
+                if (error != 0) {
+                    Log.w("Streaming SDK", "Ignored touch event: $error")
+                }
+            }
+            MotionEvent.ACTION_MOVE -> {
+                sendMouseMotion(ptr, false, x, y)
+            }
+        }
+    }
+
+    /**
+     * One state per device id, created on first use and kept for the life of the client.
+     * sendGamePadUnplugged does not remove entries.
+     */
+    private fun gamePadState(deviceId: Int) = gamePads.getOrPut(deviceId) { GamePadState(deviceId) }
+
+    override fun enableAudio() {
+        val nativePointer = this.nativePointer
+        if (nativePointer == 0L)
+            return
+        enableAudio(nativePointer)
+    }
+
+    override fun disableAudio() {
+        val nativePointer = this.nativePointer
+        if (nativePointer == 0L)
+            return
+        disableAudio(nativePointer)
+    }
+
+    override fun sendGamePadEvent(keyCode: Int, event: KeyEvent): Boolean {
+        val state = gamePadState(event.deviceId)
+        // The event is forwarded only when update reports a change. The return value tells the
+        // caller whether it was consumed.
+        return if (state.update(keyCode, event)) {
+            sendGamePadState(state)
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun sendGamePadEvent(event: MotionEvent, historyPos: Int): Boolean {
+        val state = gamePadState(event.deviceId)
+        return if (state.update(event, historyPos)) {
+            sendGamePadState(state)
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun sendGamePadState(gamePadState: GamePadState) {
+        val nativePointer = this.nativePointer
+        if (nativePointer == 0L)
+            return
+       sendGamePadState(
+            nativePointer,
+            gamePadState.buttons,
+            gamePadState.leftTrigger,
+            gamePadState.rightTrigger,
+            gamePadState.thumbLx,
+            gamePadState.thumbLy,
+            gamePadState.thumbRx,
+            gamePadState.thumbRy,
+            gamePadState.gamePadId
+        )
+        val gamePadId = gamePadState.gamePadId
+        // GAMEPAD START or STOP is emitted only when the active id changes. An id above 0 counts
+        // as started; 0 or a negative id counts as stopped.
+        if (currentGamePadId != gamePadId)
+        {
+            if (gamePadId > 0)
+            {
+                settingsListener?.onStreamSettingsChanged(
+                    StreamingSetting(
+                        StreamSettingsType.GAMEPAD,
+                        StreamSettingState.START
+                    )
+                )
+            }
+            else
+            {
+                settingsListener?.onStreamSettingsChanged(
+                    StreamingSetting(
+                        StreamSettingsType.GAMEPAD,
+                        StreamSettingState.STOP("Stopped by user")
+                    )
+                )
+            }
+            currentGamePadId = gamePadId
+        }
+    }
+
+    override fun sendGamePadUnplugged(deviceId: Int) {
+        val nativePointer = this.nativePointer
+        if (nativePointer == 0L)
+            return
+
+        sendGamePadUnplugged(nativePointer, deviceId)
+    }
+
+    /**
+     * Snapshot returned by checkClientStatus. Latencies default to -1 and counters and bitrates to
+     * 0 when the native side omits them.
+     */
+    data class RawClientStatus(
+        val statusCode: Int,
+        val encodeLatency: Float = -1f,
+        val decodeLatency: Float = -1f,
+        val networkLatency: Float = -1f,
+        val fastRTs: Int = 0,
+        val slowRTs: Int = 0,
+        val audioBitrate: Int = 0,
+        val videoBitrate: Int = 0,
+        val inputBitrate: Int = 0
+    ) {
+        fun isMetricsValid(): Boolean =
+            encodeLatency > 0f && decodeLatency > 0f && networkLatency > 0f
+    }
+
+    private external fun checkClientStatus(nativePointer: Long): RawClientStatus
+
+    private external fun attachSurface(nativePointer: Long, surface: Surface)
+    private external fun detachSurface(nativePointer: Long)
+
+    private external fun setViewportSize(
+        nativePointer: Long,
+        width: Int,
+        height: Int,
+        scale: Float
+    ): Boolean
+
+    private external fun sendMouseMotion(
+        nativePointer: Long,
+        delta: Boolean,
+        dx: Int,
+        dy: Int
+    ): Int
+
+    private external fun sendMouseButton(nativePointer: Long, button: Int, pressed: Boolean): Int
+    private external fun sendKey(nativePointer: Long, keyCode: Int, pressed: Boolean): Int
+
+    private external fun sendGamePadState(
+        nativePointer: Long,
+        buttons: Int,
+        leftTrigger: Short,
+        rightTrigger: Short,
+        thumbLx: Int,
+        thumbLy: Int,
+        thumbRx: Int,
+        thumbRy: Int,
+        gamePadId: Long
+    ): Int
+
+    private external fun sendGamePadUnplugged(nativePointer: Long, deviceId: Int)
+    private external fun connectToHostPeer(nativePointer: Long, inviteToken: String): Boolean
+    private external fun enableAudio(nativePointer: Long)
+    private external fun disableAudio(nativePointer: Long)
+
+    /**
+     * Returns false when the pointer is 0 or the key has no mapping. Otherwise it sends a full
+     * press and release.
+     */
+    override fun sendKey(keyCode: Int): Boolean {
+        val ptr = nativePointer
+        if (ptr == 0L) return false
+        // Translates an Android key code into the scancode the native client expects
+        val code = when (keyCode) {
+            KeyEvent.KEYCODE_HOME -> 74
+            KeyEvent.KEYCODE_BACK -> 42
+            KeyEvent.KEYCODE_0 -> 39
+            KeyEvent.KEYCODE_1 -> 30
+            KeyEvent.KEYCODE_2 -> 31
+            KeyEvent.KEYCODE_3 -> 32
+            KeyEvent.KEYCODE_4 -> 33
+            KeyEvent.KEYCODE_5 -> 34
+            KeyEvent.KEYCODE_6 -> 35
+            KeyEvent.KEYCODE_7 -> 36
+            KeyEvent.KEYCODE_8 -> 37
+            KeyEvent.KEYCODE_9 -> 38
+            KeyEvent.KEYCODE_DPAD_UP -> 82
+            KeyEvent.KEYCODE_DPAD_DOWN -> 81
+            KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_NUMPAD_LEFT_PAREN -> 80
+            KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_NUMPAD_RIGHT_PAREN -> 79
+            KeyEvent.KEYCODE_VOLUME_UP -> 128
+            KeyEvent.KEYCODE_VOLUME_DOWN -> 129
+            KeyEvent.KEYCODE_A -> 4
+            KeyEvent.KEYCODE_B -> 5
+            KeyEvent.KEYCODE_C -> 6
+            KeyEvent.KEYCODE_D -> 7
+            KeyEvent.KEYCODE_E -> 8
+            KeyEvent.KEYCODE_F -> 9
+            KeyEvent.KEYCODE_G -> 10
+            KeyEvent.KEYCODE_H -> 11
+            KeyEvent.KEYCODE_I -> 12
+            KeyEvent.KEYCODE_J -> 13
+            KeyEvent.KEYCODE_K -> 14
+            KeyEvent.KEYCODE_L -> 15
+            KeyEvent.KEYCODE_M -> 16
+            KeyEvent.KEYCODE_N -> 17
+            KeyEvent.KEYCODE_O -> 18
+            KeyEvent.KEYCODE_P -> 19
+            KeyEvent.KEYCODE_Q -> 20
+            KeyEvent.KEYCODE_R -> 21
+            KeyEvent.KEYCODE_S -> 22
+            KeyEvent.KEYCODE_T -> 23
+            KeyEvent.KEYCODE_U -> 24
+            KeyEvent.KEYCODE_V -> 25
+            KeyEvent.KEYCODE_W -> 26
+            KeyEvent.KEYCODE_X -> 27
+            KeyEvent.KEYCODE_Y -> 28
+            KeyEvent.KEYCODE_Z -> 29
+            KeyEvent.KEYCODE_COMMA, KeyEvent.KEYCODE_NUMPAD_COMMA -> 54
+            KeyEvent.KEYCODE_PERIOD -> 55
+            KeyEvent.KEYCODE_ALT_LEFT -> 226
+            KeyEvent.KEYCODE_ALT_RIGHT -> 230
+            KeyEvent.KEYCODE_SHIFT_LEFT -> 225
+            KeyEvent.KEYCODE_SHIFT_RIGHT -> 229
+            KeyEvent.KEYCODE_TAB -> 43
+            KeyEvent.KEYCODE_SPACE -> 44
+            KeyEvent.KEYCODE_ENTER -> 40
+            KeyEvent.KEYCODE_DEL -> 76
+            KeyEvent.KEYCODE_MINUS -> 45
+            KeyEvent.KEYCODE_EQUALS, KeyEvent.KEYCODE_NUMPAD_EQUALS -> 46
+            KeyEvent.KEYCODE_LEFT_BRACKET -> 47
+            KeyEvent.KEYCODE_RIGHT_BRACKET -> 48
+            KeyEvent.KEYCODE_BACKSLASH -> 49
+            KeyEvent.KEYCODE_SEMICOLON -> 51
+            KeyEvent.KEYCODE_APOSTROPHE -> 52
+            KeyEvent.KEYCODE_SLASH -> 56
+            KeyEvent.KEYCODE_NUM, KeyEvent.KEYCODE_NUM_LOCK -> 83
+            KeyEvent.KEYCODE_MEDIA_STOP -> 260
+            KeyEvent.KEYCODE_MEDIA_NEXT -> 258
+            KeyEvent.KEYCODE_MEDIA_PREVIOUS -> 259
+            KeyEvent.KEYCODE_MUTE -> 127
+            KeyEvent.KEYCODE_PAGE_UP -> 75
+            KeyEvent.KEYCODE_PAGE_DOWN -> 78
+            KeyEvent.KEYCODE_ESCAPE -> 41
+            KeyEvent.KEYCODE_CTRL_LEFT -> 224
+            KeyEvent.KEYCODE_CTRL_RIGHT -> 228
+            KeyEvent.KEYCODE_CAPS_LOCK -> 57
+            KeyEvent.KEYCODE_SCROLL_LOCK -> 71
+            KeyEvent.KEYCODE_INSERT -> 73
+            KeyEvent.KEYCODE_MEDIA_PLAY -> 261
+            KeyEvent.KEYCODE_MEDIA_PAUSE -> 72
+            KeyEvent.KEYCODE_F1 -> 58
+            KeyEvent.KEYCODE_F2 -> 59
+            KeyEvent.KEYCODE_F3 -> 60
+            KeyEvent.KEYCODE_F4 -> 61
+            KeyEvent.KEYCODE_F5 -> 62
+            KeyEvent.KEYCODE_F6 -> 63
+            KeyEvent.KEYCODE_F7 -> 64
+            KeyEvent.KEYCODE_F8 -> 65
+            KeyEvent.KEYCODE_F9 -> 66
+            KeyEvent.KEYCODE_F10 -> 67
+            KeyEvent.KEYCODE_F11 -> 68
+            KeyEvent.KEYCODE_F12 -> 69
+            KeyEvent.KEYCODE_NUMPAD_0 -> 98
+            KeyEvent.KEYCODE_NUMPAD_1 -> 89
+            KeyEvent.KEYCODE_NUMPAD_2 -> 90
+            KeyEvent.KEYCODE_NUMPAD_3 -> 91
+            KeyEvent.KEYCODE_NUMPAD_4 -> 92
+            KeyEvent.KEYCODE_NUMPAD_5 -> 93
+            KeyEvent.KEYCODE_NUMPAD_6 -> 94
+            KeyEvent.KEYCODE_NUMPAD_7 -> 95
+            KeyEvent.KEYCODE_NUMPAD_8 -> 96
+            KeyEvent.KEYCODE_NUMPAD_9 -> 97
+            KeyEvent.KEYCODE_NUMPAD_DIVIDE -> 84
+            KeyEvent.KEYCODE_NUMPAD_MULTIPLY -> 85
+            KeyEvent.KEYCODE_NUMPAD_SUBTRACT -> 86
+            KeyEvent.KEYCODE_NUMPAD_ADD -> 87
+            KeyEvent.KEYCODE_NUMPAD_ENTER -> 88
+            KeyEvent.KEYCODE_VOLUME_MUTE -> 262
+            else -> -1
+        }
+        if (code < 0) return false
+
+        // The press is posted now and the release SEND_KEY_DELAY (100 ms) later, both with the
+        // pointer captured here. If close runs in between, the release is removed with the other
+        // handler messages.
+        uiHandler.post { sendKey(ptr, code, true) }
+        uiHandler.postDelayed({ sendKey(ptr, code, false) }, SEND_KEY_DELAY)
+        return true
+    }
+
+    /**
+     * Returns null until the native pointer exists.
+     */
+    override fun getPeerId(): String? {
+        val nativePointer = this.nativePointer
+        if (nativePointer == 0L)
+        {
+            return null
+        }
+        return getPeerId(nativePointer)
+    }
+
+    private external fun getPeerId(nativePointer: Long): String
+
+    private companion object {
+        @Deprecated("Remove, send status to UI by callback")
+        const val MSG_CHECK_STATUS = 1
+        @Deprecated("Remove")
+        const val SEND_KEY_DELAY = 100L
+    }
+}

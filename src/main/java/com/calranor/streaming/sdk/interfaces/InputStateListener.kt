@@ -1,0 +1,8 @@
+package com.calranor.streaming.sdk.interfaces
+
+import android.hardware.input.InputManager
+
+/**
+ * Lets StreamingInputDeviceManager register itself directly with the platform InputManager.
+ */
+internal interface InputStateListener : InputManager.InputDeviceListener
