@@ -1,0 +1,6 @@
+// Stand-in for React Native's ReactApplication: the application that owns the host.
+package com.facebook.react;
+
+public interface ReactApplication {
+    ReactNativeHost getReactNativeHost();
+}
