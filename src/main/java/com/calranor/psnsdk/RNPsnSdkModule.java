@@ -68,8 +68,7 @@ public class RNPsnSdkModule extends ReactContextBaseJavaModule implements Lifecy
 
     /**
      * Moves from INIT to SERVICE_BOUND after bind and setInitialInfo succeed, then to LOGGED_IN on
-     * a RESULT_OK sign-in. signoutPsn drops LOGGED_IN to SERVICE_BOUND, and onHostResume resets to
-     * INIT.
+     * a RESULT_OK sign-in. signoutPsn drops LOGGED_IN to SERVICE_BOUND.
      */
     public enum State {
         INIT,
@@ -101,9 +100,7 @@ public class RNPsnSdkModule extends ReactContextBaseJavaModule implements Lifecy
 
     @Override
     public void onHostResume() {
-        // Every resume forces the next launchPsnAuth to bind the service again. Until that
-        // finishes, isLoggedIn reports false even after an earlier sign-in.
-        this.state = State.INIT;
+        // Do nothing: the host resumes after each sign-in screen, so the state is kept.
     }
 
     @Override
@@ -465,7 +462,7 @@ public class RNPsnSdkModule extends ReactContextBaseJavaModule implements Lifecy
     @ReactMethod
     public void isLoggedIn(final Promise promise)
     {
-        // Reflects only the in-memory state, which each resume resets.
+        // Reflects only the in-memory state.
         promise.resolve(this.state == State.LOGGED_IN ? true : false);
     }
 }

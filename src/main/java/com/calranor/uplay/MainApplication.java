@@ -2,6 +2,8 @@ package com.calranor.uplay;
 
 import android.app.Application;
 
+import com.calranor.psnsdk.RNPsnSdkPackage;
+import com.calranor.xblsdk.XboxLiveSdkPackage;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -15,6 +17,8 @@ public class MainApplication extends Application implements ReactApplication {
         @Override
         protected List<ReactPackage> getPackages() {
             return Arrays.<ReactPackage>asList(
+                    new RNPsnSdkPackage(),
+                    new XboxLiveSdkPackage()
             );
         }
     };
