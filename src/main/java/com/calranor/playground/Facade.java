@@ -139,6 +139,10 @@ public class Facade {
     PlaygroundJNI.Facade_OnDeviceNetworkChange(swigCPtr, this, networkAvailability);
   }
 
+  public void SetReadyToRunFlow(boolean readyToRunFlow) {
+    PlaygroundJNI.Facade_SetReadyToRunFlow(swigCPtr, this, readyToRunFlow);
+  }
+
   public String GetBranchName() {
     return PlaygroundJNI.Facade_GetBranchName(swigCPtr, this);
   }

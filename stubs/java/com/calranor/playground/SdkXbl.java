@@ -1,0 +1,104 @@
+// Stand-in for the Playground native libraries: their Xbox Live services.
+package com.calranor.playground;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import com.calranor.playground.SdkObjects.NCallback;
+import com.calranor.playground.SdkObjects.NErrorDetails;
+import com.calranor.playground.SdkObjects.NExternalAccountInfo;
+import com.calranor.playground.SdkObjects.NUserProfile;
+import com.calranor.playground.SdkObjects.NUsersProfiles;
+
+/**
+ * A plain Xbox Live: StartLogin turns the Microsoft account token into a signed-in user (gamertag
+ * from the setting "playground.xbl.gamertag", else derived from the token) with an Xbox Live
+ * token; every user that signs in is kept in the service file, and a user's friends are the other
+ * users signed in there.
+ */
+final class SdkXbl
+{
+    String m_clientId = "";
+    String m_msaToken = "";
+    String m_msaRefreshToken = "";
+    String m_gamertag = null;
+    String m_xuid = null;
+    String m_token = null;
+
+    void reset()
+    {
+        m_msaToken = "";
+        m_msaRefreshToken = "";
+        m_gamertag = null;
+        m_xuid = null;
+        m_token = null;
+    }
+
+    private static String xuid(String gamertag)
+    {
+        return UUID.nameUUIDFromBytes(("xbl:" + gamertag).getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    void startLogin(NCallback callback)
+    {
+        if (m_msaToken == null || m_msaToken.isEmpty())
+        {
+            callback.m_outcome.failed(new NErrorDetails(ErrorCode.FIRSTPARTY_XBL_LOGIN_FAILED.swigValue(), "no Microsoft account token"));
+            return;
+        }
+        String derived = "Xbox-" + UUID.nameUUIDFromBytes(m_msaToken.getBytes(StandardCharsets.UTF_8)).toString().substring(0, 8);
+        m_gamertag = SdkStore.setting("xbl.gamertag", derived);
+        m_xuid = xuid(m_gamertag);
+        m_token = "XBL3.0 x=" + m_xuid + ";" + m_msaToken;
+        SdkStore.SERVICE.addToList("xbl.users", m_gamertag);
+        NExternalAccountInfo info = new NExternalAccountInfo();
+        info.m_token = m_token;
+        info.m_username = m_gamertag;
+        callback.m_outcome.succeeded(info);
+    }
+
+    void getLiveToken(NCallback callback)
+    {
+        if (m_token == null)
+        {
+            callback.m_outcome.failed(new NErrorDetails(ErrorCode.FIRSTPARTY_XBL_GET_TOKEN_FAILED.swigValue(), "not signed in to Xbox Live"));
+            return;
+        }
+        callback.m_outcome.succeeded(m_token);
+    }
+
+    private static NUserProfile profile(String gamertag, String presence)
+    {
+        NUserProfile profile = new NUserProfile();
+        profile.m_id = xuid(gamertag);
+        profile.m_username = gamertag;
+        profile.m_presence = presence;
+        return profile;
+    }
+
+    /** Profiles of the signed-in user, or of the other known users when friends is set. */
+    void getProfiles(NCallback callback, ErrorCode failure, boolean friends)
+    {
+        if (m_gamertag == null)
+        {
+            callback.m_outcome.failed(new NErrorDetails(failure.swigValue(), "No user is logged in."));
+            return;
+        }
+        NUsersProfiles profiles = new NUsersProfiles();
+        if (friends)
+        {
+            for (String gamertag : SdkStore.SERVICE.getList("xbl.users"))
+            {
+                if (!gamertag.equals(m_gamertag))
+                {
+                    profiles.m_list.add(profile(gamertag, "offline"));
+                }
+            }
+        }
+        else
+        {
+            profiles.m_list.add(profile(m_gamertag, "online"));
+        }
+        callback.m_outcome.succeeded(profiles);
+    }
+}
