@@ -74,7 +74,7 @@ public class PSNManager
 	private static StringVector m_profilesIds = null;
 	private static String m_profileId = null;
 
-	private static FirstPartyEnvironment m_environment = FirstPartyEnvironment.Dev;
+	private static FirstPartyEnvironment m_environment = FirstPartyEnvironment.Prod;
 
 	private static boolean m_initialInfoIsSet 	= false;
 	private static boolean m_isActive 			= false;

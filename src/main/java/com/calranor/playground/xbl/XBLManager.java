@@ -121,7 +121,8 @@ public class XBLManager
                 m_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        m_mainDialog.show();
+                        if (m_mainDialog != null)
+                            m_mainDialog.show();
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
