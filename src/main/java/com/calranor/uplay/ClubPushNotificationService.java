@@ -47,7 +47,7 @@ public class ClubPushNotificationService extends FirebaseMessagingService {
             // A fresh request code per message keeps each PendingIntent distinct. A shared code
             // would let FLAG_UPDATE_CURRENT replace the extras of earlier notifications still in
             // the tray. Both counters are static, so they restart at 0 with each new process.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, intentCount++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, intentCount++, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Channels are needed from Oreo on. Creating an existing channel ID again does not add

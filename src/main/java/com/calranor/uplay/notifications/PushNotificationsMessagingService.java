@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -43,7 +43,7 @@ public class PushNotificationsMessagingService extends FirebaseMessagingService
         String message = (String) remoteMessage.getData().get("body");
         String title = (String) remoteMessage.getData().get("title");
         String payload = (String) remoteMessage.getData().get("custom");
-        String json = "";
+        String json = null;
         Boolean isForeground = MainActivity.isApplicationInForeground();
 
         if (payload != null)
@@ -71,7 +71,6 @@ public class PushNotificationsMessagingService extends FirebaseMessagingService
 
     private void sendNotification(String title, String messageBody, String payload) {
 
-        // Only null is replaced. An empty string is passed on as is.
         if (payload == null)
         {
             payload = "{}";
@@ -92,7 +91,7 @@ public class PushNotificationsMessagingService extends FirebaseMessagingService
             intent.putExtra(NOTIFICATION_PAYLOAD_INTENT, payload);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, intentCount++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, intentCount++, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Channels exist from API 26. Creating the same channel id again on every notification
