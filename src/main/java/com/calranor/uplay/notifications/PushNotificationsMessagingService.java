@@ -69,6 +69,14 @@ public class PushNotificationsMessagingService extends FirebaseMessagingService
         sendNotification(title, message, json);
     }
 
+    /**
+     * Firebase reports a new token here; the instance ID service reads it and hands it to the playground.
+     */
+    @Override
+    public void onNewToken(String token) {
+        startService(new Intent(this, PushNotificationsInstanceIDService.class));
+    }
+
     private void sendNotification(String title, String messageBody, String payload) {
 
         if (payload == null)
