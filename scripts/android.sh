@@ -36,7 +36,8 @@ for aar in "$T"/aars/*.aar; do
     fi
 done
 
-rm -rf "$T/classes/META-INF"
+# Keep the Kotlin module files: kotlinc finds top-level (extension) functions through them.
+find "$T/classes/META-INF" -type f ! -name "*.kotlin_module" -delete
 
 # One resource table: the app's res first (it overrides), then each library's.
 extra=$(IFS=:; echo "${packages[*]}")

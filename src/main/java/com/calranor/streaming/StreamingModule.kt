@@ -38,15 +38,17 @@ class StreamingModule(reactContext: ReactApplicationContext) :
         Log.d(TAG, "No $EXTRA_KEY_STREAMING_EXIT_STATUS extra found")
         return
       }
-      Log.e(TAG, "$exitStatus = ${exitStatus.code}")
+      Log.e(TAG, "$exitStatus = ${exitStatus.getCode()}")
 
       // Non-error statuses resolve with null. Errors reject with the code prefixed by "#" and the
       // status name as the message; for example, code 12 gives "#12".
-      if (!exitStatus.isError) {
+      if (!exitStatus.isError()) {
         streamPromise?.resolve(null)
       } else {
-        streamPromise?.reject("#${exitStatus.code}", exitStatus.name)
+        streamPromise?.reject("#${exitStatus.getCode()}", exitStatus.name)
       }
+      // Registered again by the next startStreamingSession.
+      context?.unregisterReceiver(this)
     }
   }
 
@@ -148,8 +150,8 @@ class StreamingModule(reactContext: ReactApplicationContext) :
     }
     val result = Arguments.createMap()
     result.putString("rawToken", rawToken)
-    result.putInt("creationTimestamp", decoded.creationTimestamp_s.toInt())
-    result.putInt("expirationTimestamp", decoded.expirationTimestamp_s.toInt())
+    result.putInt("creationTimestamp", decoded.creationTimestamp.toInt())
+    result.putInt("expirationTimestamp", decoded.expirationTimestamp.toInt())
     result.putString("inviteId", decoded.inviteId)
     result.putString("hostPeerId", decoded.hostPeerId)
     result.putString("name", decoded.name)
@@ -179,7 +181,7 @@ class StreamingModule(reactContext: ReactApplicationContext) :
 
   @ReactMethod
   fun toggleMenu() {
-    this.currentActivity?.sendBroadcast(Intent("om.ubisoft.streaming.TOGGLE_MENU"))
+    this.currentActivity?.sendBroadcast(Intent(ACTION_TOGGLE_MENU))
   }
 
   override fun getName(): String {
@@ -189,6 +191,7 @@ class StreamingModule(reactContext: ReactApplicationContext) :
   companion object {
     const val TAG = "StreamingModule"
     const val ACTION_STREAMING_STOP = "com.calranor.streaming.STREAMING_STOP"
+    const val ACTION_TOGGLE_MENU = "om.ubisoft.streaming.TOGGLE_MENU"
     const val EXTRA_KEY_STREAMING_EXIT_STATUS = "EXTRA_KEY_STREAMING_EXIT_STATUS"
     /**
      * Kept in the companion so a handler can be set without a module instance. Null discards

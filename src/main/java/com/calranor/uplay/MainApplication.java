@@ -2,6 +2,7 @@ package com.calranor.uplay;
 
 import android.app.Application;
 
+import com.calranor.streaming.StreamingReactPackage;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -15,6 +16,7 @@ public class MainApplication extends Application implements ReactApplication {
         @Override
         protected List<ReactPackage> getPackages() {
             return Arrays.<ReactPackage>asList(
+                    new StreamingReactPackage()
             );
         }
     };

@@ -51,7 +51,7 @@ class StreamingInputDeviceAdapter(
   }
 
   inner class ViewHolder(view: View): RecyclerView.ViewHolder(view) {
-    val row: CheckedTextView = view.findViewById(R.id.gamepadName)
+    val row: CheckedTextView = view.findViewById<CheckedTextView>(R.id.gamepadName)!!
   }
 
   class InputMethodDiffCallback : DiffUtil.ItemCallback<StreamingInputMethod>() {

@@ -150,14 +150,14 @@ class StreamingClient(
      * Enables audio during streaming session
      */
     fun enableAudio() {
-        bridge.setAudioEnabled(true)
+        bridge.audioEnabled = true
     }
 
     /**
      * Disables audio during streaming session
      */
     fun disableAudio() {
-        bridge.setAudioEnabled(false)
+        bridge.audioEnabled = false
     }
 
     /**

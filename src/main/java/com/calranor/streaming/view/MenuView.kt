@@ -46,7 +46,7 @@ class MenuView : ConstraintLayout  {
         )
         // Each branch sets the label, the left icon and the text color together. A branch that
         // skipped one would leave that part from the previous update.
-        when (metrics.networkQuality) {
+        when (metrics.getNetworkQuality()) {
             NetworkQuality.GOOD -> {
                 binding.tvNetworkQuality.setText(R.string.stream_network_state_good)
                 // The four ids are left, top, right and bottom; 0 means no drawable on that side.

@@ -113,7 +113,7 @@ class OverlayView @JvmOverloads constructor(
         findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
             // Observe streaming status
             streamingViewModel?.statusLiveData?.observe(lifecycleOwner) {
-                val (oldStatus, newStatus) = it
+                val (oldStatus, newStatus) = it ?: return@observe
                 // The status is a (old, new) pair, so this acts only on the transition into OK,
                 // not on repeated OK values.
                 if (oldStatus != newStatus && newStatus == StreamingStatus.OK) {
@@ -128,7 +128,7 @@ class OverlayView @JvmOverloads constructor(
             streamingViewModel?.metricsLiveData?.observe(lifecycleOwner) { metrics ->
                 binding.menuView.updateMetrics(metrics)
 
-                when (metrics.networkQuality) {
+                when (metrics.getNetworkQuality()) {
                     NetworkQuality.POOR -> showPoorConnection()
                     else -> hidePoorConnection()
                 }

@@ -35,7 +35,7 @@ public open class StreamingAudioViewModel(
     /**
      * The constructed [AudioFocusRequest] instance.
      */
-    protected open val focusRequest: AudioFocusRequest
+    protected val focusRequest: AudioFocusRequest
 
     /**
      * An enum describing the current audio focus state, identifying whether the audio focus

@@ -157,8 +157,8 @@ open class StreamingInputViewModel(
         )
 
         ReactEventManager.emitLog(
-            logEvenType = StreamingLogEvent.DEVICE,
-            details = log
+            event = StreamingLogEvent.DEVICE,
+            params = log
         )
     }
 
@@ -194,8 +194,8 @@ open class StreamingInputViewModel(
 
                 // send log disconnect gamepad
                 ReactEventManager.emitLog(
-                    logEvenType = StreamingLogEvent.DEVICE,
-                    details = mapOf(
+                    event = StreamingLogEvent.DEVICE,
+                    params = mapOf(
                         "deviceId" to device.id.toString(),
                         "deviceName" to device.name,
                         "deviceType" to "Gamepad",

@@ -106,7 +106,7 @@ class StreamingViewModel(
         val reason = when {
             previousStatus == StreamingStatus.OK -> "Closed by user"
             // For example, an error status with code 5 gives "Error #5".
-            previousStatus.isError() -> "Error #" + previousStatus.code
+            previousStatus.isError() -> "Error #" + previousStatus.getCode()
             else -> previousStatus.name
         }
         ReactEventManager.onStreamClosed(reason)
@@ -181,7 +181,7 @@ class StreamingViewModel(
         private val streamingParameters: StreamParameters,
         private val credentialsProvider: StreamingCredentialsProvider
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // This needs a constructor taking exactly (StreamParameters,
             // StreamingCredentialsProvider), or getConstructor throws NoSuchMethodException.
             return modelClass.getConstructor(

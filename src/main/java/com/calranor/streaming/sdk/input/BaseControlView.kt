@@ -75,7 +75,7 @@ abstract class BaseControlView @JvmOverloads constructor(
             DEFAULT_STROKE_COLOR_PRESSED
         )
         strokeSize =
-            ta.getDimension(R.styleable.BaseControlView_ctrl_stroke_size, dpToPx(DEFAULT_STROKE_SIZE_DP, ta.resources))
+            ta.getDimension(R.styleable.BaseControlView_ctrl_stroke_size, DEFAULT_STROKE_SIZE_DP.dpToPx(ta.resources))
         text = ta.getString(R.styleable.BaseControlView_ctrl_text)
         val iconResId = ta.getResourceId(R.styleable.BaseControlView_ctrl_icon_src, 0)
         // A resource id of 0 means the attribute was not set, so no icon is loaded and
@@ -88,7 +88,7 @@ abstract class BaseControlView @JvmOverloads constructor(
         // pixel value.
         textFontSize = ta.getDimensionPixelSize(
             R.styleable.BaseControlView_ctrl_text_size,
-            spToPx(DEFAULT_TEXT_SIZE_SP, ta.resources).toInt()
+            DEFAULT_TEXT_SIZE_SP.spToPx(ta.resources).toInt()
         ).toFloat()
         // The raw integer indexes Shape.values(), so any value other than 0 or 1 throws an
         // index-out-of-bounds exception during construction.
@@ -145,7 +145,7 @@ abstract class BaseControlView @JvmOverloads constructor(
             centerY + radius * (1 - DEFAULT_SHAPE_OVAL_Y_FACTOR)
         )
         // The corner radius is given in dp and converted to pixels for the current display.
-        shapeOvalRadius = dpToPx(DEFAULT_SHAPE_RADIUS, resources)
+        shapeOvalRadius = DEFAULT_SHAPE_RADIUS.dpToPx(resources)
     }
 
     /**

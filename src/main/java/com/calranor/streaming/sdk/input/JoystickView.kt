@@ -296,8 +296,8 @@ class JoystickView : BaseStickView {
      * downward, as in view coordinates.
      */
     private fun refreshAxis() {
-        setXAxis((posX - centerX) / limit)
-        setYAxis((posY - centerY) / limit)
+        xAxis = (posX - centerX) / limit
+        yAxis = (posY - centerY) / limit
 
         notifyChange()
     }

@@ -33,7 +33,7 @@ class ToggleView : BaseControlView, Checkable {
         defStyleRes
     ) {
         // A `ToggleView` is by definition `OVAL` shaped, so we enforce it.
-        setShape(Shape.OVAL)
+        shape = Shape.OVAL
     }
 
     private var onCheckedListener: ((Boolean) -> Unit)? = null

@@ -182,32 +182,32 @@ class VirtualControllerView : ConstraintLayout {
     private fun bindViews() {
         // Every scene layout must contain these ids, since these lookups are not null-checked,
         // unlike the stick lookups below.
-        findViewById<ButtonChangeListenable>(R.id.btnA).bindButton(KEYCODE_BUTTON_A)
-        findViewById<ButtonChangeListenable>(R.id.btnB).bindButton(KEYCODE_BUTTON_B)
-        findViewById<ButtonChangeListenable>(R.id.btnX).bindButton(KEYCODE_BUTTON_X)
-        findViewById<ButtonChangeListenable>(R.id.btnY).bindButton(KEYCODE_BUTTON_Y)
+        (findViewById<View>(R.id.btnA) as ButtonChangeListenable).bindButton(KEYCODE_BUTTON_A)
+        (findViewById<View>(R.id.btnB) as ButtonChangeListenable).bindButton(KEYCODE_BUTTON_B)
+        (findViewById<View>(R.id.btnX) as ButtonChangeListenable).bindButton(KEYCODE_BUTTON_X)
+        (findViewById<View>(R.id.btnY) as ButtonChangeListenable).bindButton(KEYCODE_BUTTON_Y)
 
         // dpad
-        findViewById<ButtonChangeListenable>(R.id.btnLeft).bindButton(KEYCODE_DPAD_LEFT)
-        findViewById<ButtonChangeListenable>(R.id.btnTop).bindButton(KEYCODE_DPAD_UP)
-        findViewById<ButtonChangeListenable>(R.id.btnRight).bindButton(KEYCODE_DPAD_RIGHT)
-        findViewById<ButtonChangeListenable>(R.id.btnBottom).bindButton(KEYCODE_DPAD_DOWN)
+        (findViewById<View>(R.id.btnLeft) as ButtonChangeListenable).bindButton(KEYCODE_DPAD_LEFT)
+        (findViewById<View>(R.id.btnTop) as ButtonChangeListenable).bindButton(KEYCODE_DPAD_UP)
+        (findViewById<View>(R.id.btnRight) as ButtonChangeListenable).bindButton(KEYCODE_DPAD_RIGHT)
+        (findViewById<View>(R.id.btnBottom) as ButtonChangeListenable).bindButton(KEYCODE_DPAD_DOWN)
 
         // select / start
-        findViewById<ButtonChangeListenable>(R.id.btnSelect).bindButton(KEYCODE_BUTTON_SELECT)
-        findViewById<ButtonChangeListenable>(R.id.btnStart).bindButton(KEYCODE_BUTTON_START)
+        (findViewById<View>(R.id.btnSelect) as ButtonChangeListenable).bindButton(KEYCODE_BUTTON_SELECT)
+        (findViewById<View>(R.id.btnStart) as ButtonChangeListenable).bindButton(KEYCODE_BUTTON_START)
 
         // shoulder
-        findViewById<ButtonChangeListenable>(R.id.btnLB).bindButton(KEYCODE_BUTTON_L1)
-        findViewById<ButtonChangeListenable>(R.id.btnRB).bindButton(KEYCODE_BUTTON_R1)
+        (findViewById<View>(R.id.btnLB) as ButtonChangeListenable).bindButton(KEYCODE_BUTTON_L1)
+        (findViewById<View>(R.id.btnRB) as ButtonChangeListenable).bindButton(KEYCODE_BUTTON_R1)
 
         // triggers
-        findViewById<ButtonChangeListenable>(R.id.btnLT).bindButtonTrigger(AXIS_LTRIGGER)
-        findViewById<ButtonChangeListenable>(R.id.btnRT).bindButtonTrigger(AXIS_RTRIGGER)
+        (findViewById<View>(R.id.btnLT) as ButtonChangeListenable).bindButtonTrigger(AXIS_LTRIGGER)
+        (findViewById<View>(R.id.btnRT) as ButtonChangeListenable).bindButtonTrigger(AXIS_RTRIGGER)
 
         //  stick click
-        findViewById<ToggleView>(R.id.btnLsClick).bindToggle(KEYCODE_BUTTON_THUMBL)
-        findViewById<ToggleView>(R.id.btnRsClick).bindToggle(KEYCODE_BUTTON_THUMBR)
+        findViewById<ToggleView>(R.id.btnLsClick)!!.bindToggle(KEYCODE_BUTTON_THUMBL)
+        findViewById<ToggleView>(R.id.btnRsClick)!!.bindToggle(KEYCODE_BUTTON_THUMBR)
 
         // sticks regarding on stick type
         findViewById<BaseStickView?>(R.id.leftStick)?.apply {
@@ -238,7 +238,7 @@ class VirtualControllerView : ConstraintLayout {
      * Binds ButtonChangeListener to a specified Button
      */
     private fun ButtonChangeListenable.bindButton(keyCode: Int) {
-        this.setOnButtonChangeListener(object : OnButtonChangeListener {
+        this.onButtonChangeListener = object : OnButtonChangeListener {
             override fun onDown() {
                 // The raw key event is always forwarded first; the state listener fires only when
                 // update reports a change.
@@ -256,11 +256,11 @@ class VirtualControllerView : ConstraintLayout {
                     gamePadStateChangeListener?.onGamePadStateChange(gamePadState)
                 }
             }
-        })
+        }
     }
 
     private fun ButtonChangeListenable.bindButtonTrigger(keyCode: Int) {
-        this.setOnButtonChangeListener(object : OnButtonChangeListener {
+        this.onButtonChangeListener = object : OnButtonChangeListener {
             override fun onDown() {
                 virtualKeyEventListener?.onVirtualKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
                 // Triggers go through triggerDown and triggerUp instead of update, and the state
@@ -276,7 +276,7 @@ class VirtualControllerView : ConstraintLayout {
                     gamePadStateChangeListener?.onGamePadStateChange(gamePadState)
                 }
             }
-        })
+        }
     }
 
     private fun ToggleView.bindToggle(keyCode: Int) {

@@ -5,4 +5,4 @@ import android.hardware.input.InputManager
 /**
  * Lets StreamingInputDeviceManager register itself directly with the platform InputManager.
  */
-internal interface InputStateListener : InputManager.InputDeviceListener
+interface InputStateListener : InputManager.InputDeviceListener

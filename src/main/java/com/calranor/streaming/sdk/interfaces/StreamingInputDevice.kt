@@ -3,7 +3,7 @@ package com.calranor.streaming.sdk.interfaces
 import android.view.InputDevice
 
 interface StreamingInputDevice {
-    val device: InputDevice
+    val device: InputDevice?
     /**
      * Key in StreamingInputDeviceManager's device map, where -1 is the virtual gamepad.
      */

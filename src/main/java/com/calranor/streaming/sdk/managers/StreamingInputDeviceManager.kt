@@ -14,7 +14,7 @@ import com.calranor.streaming.sdk.model.PhysicalGamepad
 import com.calranor.streaming.sdk.model.VirtualGamepad
 import com.calranor.streaming.sdk.utils.Utils
 
-internal class StreamingInputDeviceManager(context: Context) : InputStateListener {
+class StreamingInputDeviceManager(context: Context) : InputStateListener {
 
     private val inputManager: InputManager =
         context.getSystemService(Context.INPUT_SERVICE) as InputManager
