@@ -1,6 +1,7 @@
 package com.calranor.uplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+
+import com.calranor.streaming.StreamingModule;
 
 
 import org.junit.Before;
@@ -61,6 +64,7 @@ public class MainActivityTest {
         assertTrue(MainActivity.isApplicationInForeground());
         assertSame(activity, activity.getReactContext().getCurrentActivity());
         assertTrue(activity.getApplication() instanceof MainApplication);
+        assertNotNull(activity.getReactContext().getNativeModule(StreamingModule.class));
 
         controller.pause();
         assertTrue(!MainActivity.isApplicationInForeground());

@@ -114,7 +114,7 @@ open class StreamingInputViewModel(
 
         inputDeviceManager.setActiveDevice(inputMethod.device.id)
 
-        _inputMethodsData.postValue(inputMethods)
+        _inputMethodsData.postValue(inputMethods.toList())
     }
 
     private fun pickDefaultInputMethod(): StreamingInputMethod {
@@ -172,7 +172,7 @@ open class StreamingInputViewModel(
 
         inputMethods.add(inputMethod)
 
-        _inputMethodsData.postValue(inputMethods)
+        _inputMethodsData.postValue(inputMethods.toList())
 
         // A new pad is auto-selected only when the current choice is not a gamepad, so it never
         // takes over from another pad.
@@ -188,7 +188,7 @@ open class StreamingInputViewModel(
         inputMethods.firstOrNull { it.device.id == device.id }?.let { inputMethod ->
             if (inputMethods.removeAll { it.device.id == inputMethod.device.id }) {
 
-                _inputMethodsData.postValue(inputMethods)
+                _inputMethodsData.postValue(inputMethods.toList())
 
                 streamingClient?.disconnectGamepad(device.id)
 

@@ -32,7 +32,7 @@ open class ButtonView : BaseControlView, ButtonChangeListenable {
             }
         }
 
-        if (event.action == MotionEvent.ACTION_UP) {
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             // No longer down
             listener?.onUp()
             if (isPressed) {

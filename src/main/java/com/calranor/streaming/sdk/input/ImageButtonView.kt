@@ -42,8 +42,8 @@ internal class ImageButtonView @JvmOverloads constructor(
         // A disabled button still consumes touches, so they never reach views behind it.
         if (!isEnabled) return true
 
-        // Only ACTION_DOWN and ACTION_UP reach the listener; moves and other actions are consumed
-        // silently.
+        // Only ACTION_DOWN and ACTION_UP (or a cancel, which releases too) reach the listener;
+        // moves and other actions are consumed silently.
         if (event.action == MotionEvent.ACTION_DOWN) {
             listener?.onDown()
 
@@ -53,7 +53,7 @@ internal class ImageButtonView @JvmOverloads constructor(
             }
         }
 
-        if (event.action == MotionEvent.ACTION_UP) {
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             listener?.onUp()
 
             if (isPressed) {
