@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.calranor.psnsdk.RNPsnSdkPackage;
 import com.calranor.xblsdk.XboxLiveSdkPackage;
+import com.calranor.streaming.StreamingReactPackage;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -18,7 +19,8 @@ public class MainApplication extends Application implements ReactApplication {
         protected List<ReactPackage> getPackages() {
             return Arrays.<ReactPackage>asList(
                     new RNPsnSdkPackage(),
-                    new XboxLiveSdkPackage()
+                    new XboxLiveSdkPackage(),
+                    new StreamingReactPackage()
             );
         }
     };
