@@ -519,6 +519,12 @@ public class PlaygroundJNI
         }
     }
 
+    public static long DisplayControllerFactoryInterface_CreateFriendsDisplayController(long jarg1, DisplayControllerFactoryInterface jarg1_, long jarg2, DisplayCallbackInterface jarg2_)
+    {
+        // The base factory makes no controller; the display's factory overrides this.
+        return 0;
+    }
+
     public static void DisplayControllerFactoryInterface_change_ownership(DisplayControllerFactoryInterface self, long cPtr, boolean takeOrRelease)
     {
         // Ownership is kept on the Java side only.

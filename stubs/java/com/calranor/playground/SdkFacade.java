@@ -74,6 +74,7 @@ final class SdkFacade
     int m_friendsFlowStartPage = 0;
     FriendsFlowExternalCallback m_friendsFlowExternalCallback = null;
     boolean m_friendsGoToRootViewRequested = false;
+    SdkFriendsFlow m_friendsFlow = null;
 
     NSessionInfo m_session = null;
     String m_userId = null;
@@ -300,6 +301,14 @@ final class SdkFacade
         {
             fireFlowOpened(Flows.kFriendsFlow);
         }
+        if (show && m_friendsFlow == null)
+        {
+            m_friendsFlow = new SdkFriendsFlow(this);
+            if (!m_friendsFlow.launch(startPage))
+            {
+                m_friendsFlow = null;
+            }
+        }
     }
 
     void closeFlow(Flows flow, boolean closedOnHardwareBack)
@@ -310,6 +319,12 @@ final class SdkFacade
             {
                 return;
             }
+        }
+        SdkFriendsFlow friendsFlow = (flow == Flows.kFriendsFlow) ? m_friendsFlow : null;
+        if (friendsFlow != null)
+        {
+            m_friendsFlow = null;
+            friendsFlow.closeDisplay(closedOnHardwareBack);
         }
         for (EventHandlerInterface handler : m_eventHandlers)
         {

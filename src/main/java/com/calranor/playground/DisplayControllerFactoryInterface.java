@@ -46,6 +46,11 @@ public class DisplayControllerFactoryInterface {
     PlaygroundJNI.DisplayControllerFactoryInterface_change_ownership(this, swigCPtr, true);
   }
 
+  public FriendsDisplayControllerInterface CreateFriendsDisplayController(DisplayCallbackInterface callback) {
+    long cPtr = PlaygroundJNI.DisplayControllerFactoryInterface_CreateFriendsDisplayController(swigCPtr, this, DisplayCallbackInterface.getCPtr(callback), callback);
+    return (cPtr == 0) ? null : new FriendsDisplayControllerInterface(cPtr, false);
+  }
+
   public DisplayControllerFactoryInterface() {
     this(PlaygroundJNI.new_DisplayControllerFactoryInterface(), true);
     PlaygroundJNI.DisplayControllerFactoryInterface_director_connect(this, swigCPtr, swigCMemOwn, true);

@@ -49,14 +49,11 @@ public class FriendCardView extends EditTextBundlesView {
     }
 
     /**
-     * Does nothing at all when no navigation callback is set; otherwise hides the keyboard before
-     * sending the back event.
+     * Hides the keyboard before sending the back event.
      */
     void backButtonPressed(View v) {
-        if (FriendsDisplayController.instance().getNavigationController().m_callback != null) {
-            hideKeyboard();
-            FriendsDisplayController.instance().getNavigationController().m_callback.OnDisplayEvent(new DisplayEvent(CommonDisplayEventType.kOnBack.swigValue()));
-        }
+        hideKeyboard();
+        FriendsDisplayController.OnDisplayEvent(new DisplayEvent(CommonDisplayEventType.kOnBack.swigValue()));
     }
 
 }

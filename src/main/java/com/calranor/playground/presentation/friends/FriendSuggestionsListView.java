@@ -31,7 +31,7 @@ public class FriendSuggestionsListView extends FriendsListViewBase{
 	 * Static and shared by all instances. Each set bit is one first-party id, so 6 holds the ids 2
 	 * and 4.
 	 */
-	private static int m_firstPartyIds = 0;
+	private static int m_firstPartyIds = 6;
 	private final int m_firstPartyButtonsSectionId;
 	/**
 	 * A non-zero value is an import result waiting to be reported.
@@ -53,10 +53,6 @@ public class FriendSuggestionsListView extends FriendsListViewBase{
 		String noFriendsString = getResources().getString(R.string.pg_NoFriendsOnPlatform);
 		String importedFriendsString = getResources().getString(R.string.pg_PlatformAlreadyImported);
 		
-		// Every construction resets the shared mask and overrides an earlier SetFirstPartyIds
-		// call. To change the mask, call the setter after the view exists.
-		m_firstPartyIds = 6;
-
 		String firstPartyTitleString = getResources().getString(R.string.pg_FirstPartyFriendsSectionTitle);
 
 		m_noRecentlyMetLayout = new NoFriendsCell.ListItem(getResources().getString(R.string.pg_PlayMoreGames));

@@ -361,9 +361,7 @@ public class FriendsDisplayController extends FriendsDisplayControllerInterface 
 		m_rootActivity.runOnUiThread( new AbstractRunnable<Integer>(firstPartyIds) {
 			@Override
 			public void run() {
-				if (m_navigationController != null) {
-					m_navigationController.DisplayFirstPartiesImports(m_arg);
-				}
+				FriendSuggestionsListView.SetFirstPartyIds(m_arg);
 			}
 		});
 	}
@@ -373,9 +371,7 @@ public class FriendsDisplayController extends FriendsDisplayControllerInterface 
 	    m_rootActivity.runOnUiThread( new AbstractRunnable<Integer>(firstPartyId) {
             @Override
             public void run() {
-                if (m_navigationController != null) {
-                    m_navigationController.SetFriendsImportedId(m_arg);
-                }
+                FriendSuggestionsListView.SetFirstPartyImportedId(m_arg);
             }
         });
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -418,6 +418,7 @@ public class FriendsListViewAdapter extends RecyclerView.Adapter implements Sect
                 }
                 case FirstPartyButton:
                 {
+                    ((FrameLayout) cellData).removeAllViews();
                     PgImageButton firstPartyButton = new PgImageButton(m_context);
 
                     int firstPartyId = ((Item) m_itemList.get(position)).GetFirstPartyId();
@@ -470,6 +471,7 @@ public class FriendsListViewAdapter extends RecyclerView.Adapter implements Sect
                 // coloured only when the item before it is not another separator.
                 case SectionSeparator:
                 {
+                    ((LinearLayout) cellData).removeAllViews();
                     if (shouldSeparatorDisplay(position - 1) && shouldSeparatorDisplay(position + 1)) {
                         viewHolder.itemView.setFocusable(false);
                             RelativeLayout separatorView = (RelativeLayout) RelativeLayout.inflate(this.m_context, R.layout.pg_friends_section_separator, null);

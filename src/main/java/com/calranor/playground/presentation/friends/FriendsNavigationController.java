@@ -3,7 +3,7 @@ package com.calranor.playground.presentation.friends;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -189,7 +189,6 @@ public class FriendsNavigationController extends BaseView implements View.OnClic
 		boolean viewChanged = true;
 		m_state = FriendsState.swigToEnum(state);
 		m_previousState = previousState;
-		BaseView currentView = rootView.getCurrentView();
 
 		// Load layout if needed
 		if (!m_loadedLayout) {
@@ -338,8 +337,7 @@ public class FriendsNavigationController extends BaseView implements View.OnClic
 		case kFriendRequestsReceived:
 			// An existing refresh wrapper is reused only if it already holds the same kind of
 			// list. Otherwise the container is cleared and a new wrapper is built.
-			if (!(currentView instanceof FriendsRefreshView) ||
-				!(((FriendsRefreshView) currentView).getView() instanceof FriendRequestsReceivedView)) {
+			if (!(m_visibleView instanceof FriendRequestsReceivedView)) {
 				m_container.removeAllViews();
 				FriendsRefreshView refreshView = new FriendsRefreshView(m_context, new FriendRequestsReceivedView(m_context));
 				m_visibleView = refreshView.getView();
@@ -348,8 +346,7 @@ public class FriendsNavigationController extends BaseView implements View.OnClic
 			break;
 
 		case kFriendRequestsSent:
-			if (!(currentView instanceof FriendsRefreshView) ||
-				!(((FriendsRefreshView) currentView).getView() instanceof FriendRequestsSentView)) {
+			if (!(m_visibleView instanceof FriendRequestsSentView)) {
 				m_container.removeAllViews();
 				FriendsRefreshView refreshView = new FriendsRefreshView(m_context, new FriendRequestsSentView(m_context));
 				m_visibleView = refreshView.getView();
@@ -369,7 +366,7 @@ public class FriendsNavigationController extends BaseView implements View.OnClic
 			break;
 
 		case kFriendProfile:
-			if (!(currentView instanceof FriendProfileView)) {
+			if (!(m_friendsFrameLayout.findViewWithTag(m_aboveViewTag) instanceof FriendProfileView)) {
 				FriendProfileView friendProfileView = new FriendProfileView(getContext());
 				friendProfileView.setTag(m_aboveViewTag);
 				m_friendsFrameLayout.addView(friendProfileView);
@@ -378,7 +375,7 @@ public class FriendsNavigationController extends BaseView implements View.OnClic
 			break;
 
 		case kFriendCard:
-			if (!(currentView instanceof FriendCardMenuView)) {
+			if (!(m_friendsFrameLayout.findViewWithTag(m_aboveViewTag) instanceof FriendCardMenuView)) {
 				// Uses the cell last passed to setFriendCardData.
 				FriendCardMenuView friendCardView = new FriendCardMenuView(rootView, m_friendCardCell);
 				friendCardView.setTag(m_aboveViewTag);
@@ -391,7 +388,7 @@ public class FriendsNavigationController extends BaseView implements View.OnClic
 			break;
 
 		case kFirstPartyFriendsImported:
-			if (!(currentView instanceof FirstPartyLoginView)) {
+			if (!(m_friendsFrameLayout.findViewWithTag(m_aboveViewTag) instanceof FirstPartyLoginView)) {
 				FirstPartyLoginView firstPartyLoginView = new FirstPartyLoginView(getContext());
 				firstPartyLoginView.setTag(m_aboveViewTag);
 				m_friendsFrameLayout.addView(firstPartyLoginView);
@@ -400,8 +397,7 @@ public class FriendsNavigationController extends BaseView implements View.OnClic
 			break;
 
 		case kFriendRecentlyMet:
-			if (!(currentView instanceof FriendsRefreshView)
-				|| !(((FriendsRefreshView) currentView).getView() instanceof FriendAllRecentlyMetView)) {
+			if (!(m_visibleView instanceof FriendAllRecentlyMetView)) {
 				m_container.removeAllViews();
 				FriendsRefreshView refreshView = new FriendsRefreshView(m_context, new FriendAllRecentlyMetView(m_context));
 				m_visibleView = refreshView.getView();
