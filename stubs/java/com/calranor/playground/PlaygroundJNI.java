@@ -525,6 +525,12 @@ public class PlaygroundJNI
         return 0;
     }
 
+    public static long DisplayControllerFactoryInterface_CreateAuthenticationDisplayController(long jarg1, DisplayControllerFactoryInterface jarg1_, long jarg2, DisplayCallbackInterface jarg2_)
+    {
+        // The base factory makes no controller; the display's factory overrides this.
+        return 0;
+    }
+
     public static void DisplayControllerFactoryInterface_change_ownership(DisplayControllerFactoryInterface self, long cPtr, boolean takeOrRelease)
     {
         // Ownership is kept on the Java side only.
@@ -573,6 +579,76 @@ public class PlaygroundJNI
     public static void DisplayControllerInterface_TransitionToState(long jarg1, DisplayControllerInterface jarg1_, int jarg2, int jarg3)
     {
         // The base controller shows nothing; display controllers override this.
+    }
+
+    public static void AuthenticationDisplayControllerInterface_DisplayLegalTerms(long jarg1, AuthenticationDisplayControllerInterface jarg1_, boolean jarg2)
+    {
+        // The base controller shows nothing; display controllers override this.
+    }
+
+    public static void AuthenticationDisplayControllerInterface_DisplayTermsOfUse(long jarg1, AuthenticationDisplayControllerInterface jarg1_, String jarg2)
+    {
+        // The base controller shows nothing; display controllers override this.
+    }
+
+    public static void AuthenticationDisplayControllerInterface_DisplayTermsOfSale(long jarg1, AuthenticationDisplayControllerInterface jarg1_, String jarg2)
+    {
+        // The base controller shows nothing; display controllers override this.
+    }
+
+    public static void AuthenticationDisplayControllerInterface_DisplayPrivacyPolicies(long jarg1, AuthenticationDisplayControllerInterface jarg1_, String jarg2)
+    {
+        // The base controller shows nothing; display controllers override this.
+    }
+
+    public static void AuthenticationDisplayControllerInterface_DisplayCompleteAccount(long jarg1, AuthenticationDisplayControllerInterface jarg1_, long jarg2, AccountInfoCreation jarg2_, String jarg3)
+    {
+        // The base controller shows nothing; display controllers override this.
+    }
+
+    public static void AuthenticationDisplayControllerInterface_DisplayTOSReacceptance(long jarg1, AuthenticationDisplayControllerInterface jarg1_, long jarg2, AccountInfoCreation jarg2_, String jarg3)
+    {
+        // The base controller shows nothing; display controllers override this.
+    }
+
+    public static void AuthenticationDisplayControllerInterface_DisplayLinkAccount(long jarg1, AuthenticationDisplayControllerInterface jarg1_, long jarg2, AccountInfoCreation jarg2_, String jarg3, int jarg4)
+    {
+        // The base controller shows nothing; display controllers override this.
+    }
+
+    public static void AuthenticationDisplayControllerInterface_FillAccountInfo(long jarg1, AuthenticationDisplayControllerInterface jarg1_, long jarg2, AccountInfoCreation jarg2_)
+    {
+        // The base controller shows nothing; display controllers override this.
+    }
+
+    public static void AuthenticationDisplayControllerInterface_DisplayResetPasswordConfirmation(long jarg1, AuthenticationDisplayControllerInterface jarg1_)
+    {
+        // The base controller shows nothing; display controllers override this.
+    }
+
+    public static long AuthenticationDisplayControllerInterface_SWIGUpcast(long jarg1)
+    {
+        return jarg1;
+    }
+
+    public static void AuthenticationDisplayControllerInterface_change_ownership(AuthenticationDisplayControllerInterface self, long cPtr, boolean takeOrRelease)
+    {
+        // Ownership is kept on the Java side only.
+    }
+
+    public static void AuthenticationDisplayControllerInterface_director_connect(AuthenticationDisplayControllerInterface self, long cPtr, boolean memOwn, boolean weakGlobal)
+    {
+        ((NDirector) n(cPtr)).m_self = self;
+    }
+
+    public static long new_AuthenticationDisplayControllerInterface()
+    {
+        return h(new NDirector());
+    }
+
+    public static void delete_AuthenticationDisplayControllerInterface(long jarg1)
+    {
+        SdkHandles.remove(jarg1);
     }
 
     public static long DisplaySelectedFriendEvent_CreateClone(long jarg1, DisplaySelectedFriendEvent jarg1_)

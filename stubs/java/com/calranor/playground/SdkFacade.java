@@ -74,6 +74,7 @@ final class SdkFacade
     int m_friendsFlowStartPage = 0;
     FriendsFlowExternalCallback m_friendsFlowExternalCallback = null;
     boolean m_friendsGoToRootViewRequested = false;
+    SdkAuthenticationFlow m_authenticationFlow = null;
     SdkFriendsFlow m_friendsFlow = null;
 
     NSessionInfo m_session = null;
@@ -245,8 +246,8 @@ final class SdkFacade
     }
 
     // ---------------------------------------------------------------------------------------
-    // Flows. Showing and driving the display belongs to the flow engine; here a flow is opened,
-    // closed, and the authentication flow logs in silently when it can.
+    // Flows. A flow is opened and closed here, and the authentication flow logs in silently when
+    // it can; the flow engines (SdkAuthenticationFlow, SdkFriendsFlow) drive the display.
 
     void launchAuthenticationFlow(NCredentials credentials, boolean enableSilentLogin)
     {
@@ -266,6 +267,14 @@ final class SdkFacade
         else if (enableSilentLogin && silentLogin(m_authenticationCredentials))
         {
             closeFlow(Flows.kAuthenticationFlow, false);
+        }
+        else
+        {
+            m_authenticationFlow = new SdkAuthenticationFlow(this);
+            if (!m_authenticationFlow.launch())
+            {
+                m_authenticationFlow = null;
+            }
         }
     }
 
@@ -325,6 +334,12 @@ final class SdkFacade
         {
             m_friendsFlow = null;
             friendsFlow.closeDisplay(closedOnHardwareBack);
+        }
+        SdkAuthenticationFlow authenticationFlow = (flow == Flows.kAuthenticationFlow) ? m_authenticationFlow : null;
+        if (authenticationFlow != null)
+        {
+            m_authenticationFlow = null;
+            authenticationFlow.closeDisplay(closedOnHardwareBack);
         }
         for (EventHandlerInterface handler : m_eventHandlers)
         {

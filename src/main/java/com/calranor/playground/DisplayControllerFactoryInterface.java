@@ -51,6 +51,11 @@ public class DisplayControllerFactoryInterface {
     return (cPtr == 0) ? null : new FriendsDisplayControllerInterface(cPtr, false);
   }
 
+  public AuthenticationDisplayControllerInterface CreateAuthenticationDisplayController(DisplayCallbackInterface callback) {
+    long cPtr = PlaygroundJNI.DisplayControllerFactoryInterface_CreateAuthenticationDisplayController(swigCPtr, this, DisplayCallbackInterface.getCPtr(callback), callback);
+    return (cPtr == 0) ? null : new AuthenticationDisplayControllerInterface(cPtr, false);
+  }
+
   public DisplayControllerFactoryInterface() {
     this(PlaygroundJNI.new_DisplayControllerFactoryInterface(), true);
     PlaygroundJNI.DisplayControllerFactoryInterface_director_connect(this, swigCPtr, swigCMemOwn, true);

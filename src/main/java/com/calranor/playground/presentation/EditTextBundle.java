@@ -345,7 +345,7 @@ public class EditTextBundle extends LinearLayout implements View.OnClickListener
 	}
 
 	public boolean isValid() {
-		return isVisible() && isEmpty();
+		return !isVisible() || !isEmpty();
 	}
 
 	private boolean isTouchable()

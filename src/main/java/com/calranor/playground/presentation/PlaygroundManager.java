@@ -125,6 +125,19 @@ public class PlaygroundManager
         m_secureInfoSupport = in_secureInfoSupport;
     }
 
+    /// True if the playground activities use the immersive sticky mode.
+    private static boolean m_immersiveStickyMode = false;
+
+    public static void setImmersiveStickyMode(boolean in_immersiveStickyMode)
+    {
+        m_immersiveStickyMode = in_immersiveStickyMode;
+    }
+
+    public static boolean getImmersiveStickyMode()
+    {
+        return m_immersiveStickyMode;
+    }
+
     /*!
      * \brief setConvertTradChnToEN described the mecanism to convert traditional chinese to english
      */

@@ -2,11 +2,12 @@ package com.calranor.playground.presentation.skin;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -761,6 +762,18 @@ public final class SkinManager
         // applying the existing skins. A second call without initialize throws.
         m_skinConfig.delete();
         m_skinConfig = null;
+    }
+
+    /**
+     * Darkens the background layer of a playground activity by the flow's black background alpha.
+     */
+    public void dimBackground(Activity activity)
+    {
+        View background = activity.findViewById(R.id.main_background);
+        if (background != null)
+        {
+            background.setBackgroundColor(Color.argb((int)(255.0f * getBackgroundAlpha()), 0, 0, 0));
+        }
     }
 
     public SkinConfig getSkinConfig()
