@@ -78,12 +78,14 @@ public class LinkTextHelper {
         linkTextView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // Enter (66) or D-pad center (23) calls the callback directly and marks the span
-                // pressed. Returning false lets the key go on to other handlers.
+                // Enter (66) or D-pad center (23) calls the callback once, on the key's release, and
+                // marks the span pressed; the key is consumed so it is not handled again.
                 if (keyEvent.getKeyCode() == 66 || keyEvent.getKeyCode() == 23) {
-                    clickableSpan.SetState(LinkSpan.LinkSpanState.PRESSED);
-                    linkCallback.OnClick();
-                    return false;
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                        clickableSpan.SetState(LinkSpan.LinkSpanState.PRESSED);
+                        linkCallback.OnClick();
+                    }
+                    return true;
                 }
                 return false;
             }
