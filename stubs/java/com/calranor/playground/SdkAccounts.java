@@ -326,7 +326,9 @@ final class SdkAccounts
             String username = field(otherId, "firstParty." + accountType.name());
             if (!username.isEmpty())
             {
-                friend.m_firstPartyData.add(new NFirstPartyFriendData(accountType.swigValue(), username, username));
+                // The account name is the first party's name, shown beside the username.
+                String platform = (accountType == AccountType.kPSN) ? "PSN" : (accountType == AccountType.kXBL) ? "Xbox Live" : accountType.name().substring(1);
+                friend.m_firstPartyData.add(new NFirstPartyFriendData(accountType.swigValue(), username, platform));
             }
         }
         for (String entry : recentlyMet(userId))

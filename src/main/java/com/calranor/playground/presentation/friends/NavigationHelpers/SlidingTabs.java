@@ -27,7 +27,7 @@ public class SlidingTabs extends LinearLayout implements ViewPager.OnPageChangeL
 		m_tabStrip = new LinearLayout(context);
 		m_tabStrip.setId(R.id.navigationTabsContainerId);
 		m_tabStrip.setFocusable(true);
-		addView(m_tabStrip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		addView(m_tabStrip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -37,13 +37,11 @@ public class SlidingTabs extends LinearLayout implements ViewPager.OnPageChangeL
 	public void setViewPager(FriendsViewPager viewPager) {
 		m_viewPager = viewPager;
 		m_tabStrip.removeAllViews();
-		int padding = getResources().getDimensionPixelSize(R.dimen.friends_list_vertical_padding);
 		for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
 			final int page = i;
 			TextView tab = new TextView(getContext());
 			tab.setText(viewPager.getAdapter().getPageTitle(i));
 			tab.setGravity(Gravity.CENTER);
-			tab.setPadding(0, padding, 0, padding);
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -52,7 +50,7 @@ public class SlidingTabs extends LinearLayout implements ViewPager.OnPageChangeL
 					}
 				}
 			});
-			m_tabStrip.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+			m_tabStrip.addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		}
 		viewPager.addOnPageChangeListener(this);
 		highlight(viewPager.getCurrentItem());
