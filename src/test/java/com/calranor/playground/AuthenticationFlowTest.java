@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calranor.playground.SdkObjects.NAccountInfoCreation;
@@ -19,7 +24,14 @@ import com.calranor.playground.presentation.PlaygroundManager;
 import com.calranor.playground.presentation.R;
 import com.calranor.playground.presentation.activity.BackgroundActivity;
 import com.calranor.playground.presentation.activity.PlaygroundActivity;
+import com.calranor.playground.presentation.authentication.CompleteAccountView;
+import com.calranor.playground.presentation.authentication.CreateAccountView;
+import com.calranor.playground.presentation.authentication.FirstPartyLoginView;
+import com.calranor.playground.presentation.authentication.ForgotPasswordView;
 import com.calranor.playground.presentation.authentication.LandingView;
+import com.calranor.playground.presentation.authentication.LegalOptInsView;
+import com.calranor.playground.presentation.authentication.LegalTermsView;
+import com.calranor.playground.presentation.authentication.LoginLinkFirstPartyView;
 import com.calranor.playground.presentation.authentication.LoginView;
 import com.calranor.uplay.MainActivity;
 import com.calranor.uplay.MainActivityTest;
@@ -33,6 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import standin.SignInActivity;
 
 import java.time.Duration;
 
@@ -50,6 +65,7 @@ public class AuthenticationFlowTest {
     @Before
     public void dataFolder() {
         System.setProperty("playground.dataDir", m_folder.getRoot().getPath());
+        SdkStore.SERVICE.clear();
     }
 
     @After
@@ -102,6 +118,48 @@ public class AuthenticationFlowTest {
 
     private static void type(int bundleId, String text) {
         ((EditTextBundle) page().findViewById(bundleId)).setText(text);
+    }
+
+    /** Clicks the button a RippleLayout made. */
+    private static void clickButton(int rippleId) {
+        assertTrue(((ViewGroup) page().findViewById(rippleId)).getChildAt(0).performClick());
+        idle();
+    }
+
+    /** Activates a link text with the Enter key. */
+    private static void link(int id) {
+        View view = page().findViewById(id);
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+    }
+
+    /** Answers the first-party screens the flow opened for a result, as the user signing in as name. */
+    private static void signIn(String name) {
+        Activity host = PlaygroundActivity.s_instance;
+        IntentForResult started;
+        while ((started = shadowOf(host).getNextStartedActivityForResult()) != null) {
+            SignInActivity screen = Robolectric.buildActivity(SignInActivity.class, started.intent).setup().get();
+            if (!screen.isFinishing()) {
+                ((EditText) screen.findViewById(SignInActivity.NAME_ID)).setText(name);
+                screen.findViewById(SignInActivity.SIGN_IN_ID).performClick();
+            }
+            shadowOf(host).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            idle();
+        }
+    }
+
+    /** Logs out and opens the authentication flow again, as the web app's launchAuthentication does. */
+    private void relaunch() {
+        PlaygroundManager.getFacade().GetAuthenticationClient().Logout();
+        idle();
+        PlaygroundManager.getFacade().GetFlowsClient().LaunchAuthenticationFlow(new Credentials(), false);
+        follow(m_main);
+        idle();
+    }
+
+    private static String userId() {
+        return PlaygroundManager.getFacade().GetAuthenticationClient().GetSessionInfo().GetUserId().GetString();
     }
 
     @Test
@@ -180,5 +238,135 @@ public class AuthenticationFlowTest {
             com.calranor.playground.presentation.authentication.InputFieldHelper.validateAgeField((LoginView) page(), field, true);
             assertEquals(c[0], c[1] != null, field.m_isError);
         }
+    }
+
+    @Test
+    public void createAnAccountThenLogInWithIt() {
+        startApp();
+        link(R.id.create_account_link);
+        assertTrue(page() instanceof CreateAccountView);
+        type(R.id.email_bundle, "lee@example.com");
+        type(R.id.password_bundle, "Secret12");
+        assertEquals(8, ((ViewGroup) page().findViewById(R.id.strengthBarContainer)).getChildCount());
+        type(R.id.age_bundle, "30");
+        View submit = page().findViewById(R.id.submitButton);
+        assertFalse(submit.isEnabled());
+        ((CheckBox) page().findViewById(R.id.check_tos_checkbox)).setChecked(true);
+        assertTrue(submit.isEnabled());
+        click(R.id.submitButton);
+        assertNull(PlaygroundActivity.s_instance);
+        assertEquals(SdkAccounts.findByEmail("lee@example.com"), userId());
+
+        relaunch();
+        click(R.id.login_button_layout);
+        type(R.id.email_bundle, "lee@example.com");
+        type(R.id.password_bundle, "Secret12");
+        click(R.id.submitButton);
+        assertNull(PlaygroundActivity.s_instance);
+        assertEquals(SdkAccounts.findByEmail("lee@example.com"), userId());
+    }
+
+    @Test
+    public void completeTheAccountAfterAFirstPartyLoginThenReacceptUpdatedTerms() {
+        SdkStore.SERVICE.put("legal.version", "1");
+        startApp();
+        click(R.id.facebook_button_layout);
+        signIn("Robin Fb");
+        assertTrue(page() instanceof CompleteAccountView);
+        assertEquals("Welcome Robin Fb", ((TextView) page().findViewById(R.id.complete_account_title)).getText().toString());
+        type(R.id.email_bundle, "robin@example.com");
+        type(R.id.age_bundle, "25");
+        ((CheckBox) page().findViewById(R.id.check_tos_checkbox)).setChecked(true);
+        clickButton(R.id.submit_btn);
+        assertNull(PlaygroundActivity.s_instance);
+        String userId = SdkAccounts.findByEmail("robin@example.com");
+        assertEquals(userId, userId());
+        assertEquals(userId, SdkAccounts.findByFirstParty(AccountType.kFacebook, "Robin Fb"));
+
+        SdkStore.SERVICE.put("legal.version", "2");
+        SdkStore.SERVICE.put("legal.changes", "<p>New rules on sharing.</p>");
+        relaunch();
+        click(R.id.facebook_button_layout);
+        signIn("Robin Fb");
+        assertEquals(CompleteAccountView.CompleteAccountState.kReaccept, ((CompleteAccountView) page()).getCompleteAccountState());
+        assertEquals("1", SdkAccounts.field(userId, "termsVersion"));
+        clickButton(R.id.submit_btn);
+        assertNull(PlaygroundActivity.s_instance);
+        assertEquals("2", SdkAccounts.field(userId, "termsVersion"));
+    }
+
+    @Test
+    public void forgotPasswordSendsTheResetAndShowsItsConfirmation() {
+        String userId = account("max@example.com", "Secret123");
+        startApp();
+        click(R.id.login_button_layout);
+        click(R.id.forgot_password_btn);
+        assertTrue(page() instanceof ForgotPasswordView);
+        type(R.id.email_bundle, "nobody@example.com");
+        click(R.id.submitButton);
+        assertTrue(((EditTextBundle) page().findViewById(R.id.email_bundle)).m_isError);
+
+        type(R.id.email_bundle, "max@example.com");
+        click(R.id.submitButton);
+        assertTrue(page() instanceof LoginView);
+        assertTrue(SdkStore.SERVICE.getList("passwordResets").get(0).startsWith(userId + "@"));
+        assertEquals(View.VISIBLE, page().findViewById(R.id.password_reset_confirmation).getVisibility());
+        assertEquals("A reset link was sent to max@example.com.", ((TextView) page().findViewById(R.id.reset_password_confirm_text_view)).getText().toString());
+    }
+
+    @Test
+    public void theLegalTermsAndTheirTexts() {
+        SdkStore.SERVICE.put("legal.TermsOfUse", "Play fair.");
+        SdkStore.SERVICE.put("legal.PrivacyPolicy", "We keep your e-mail.");
+        startApp();
+        link(R.id.create_account_link);
+        type(R.id.email_bundle, "sam@example.com");
+        click(R.id.check_tos_link_button);
+        assertTrue(page() instanceof LegalTermsView);
+        assertEquals(View.GONE, page().findViewById(R.id.tos_button_layout).getVisibility());
+
+        click(R.id.tou_button_layout);
+        assertTrue(page() instanceof LegalOptInsView);
+        assertEquals(m_main.getString(R.string.pg_TermsOfUse), ((TextView) page().findViewById(R.id.terms_title)).getText().toString());
+        assertTrue(shadowOf((WebView) page().findViewById(R.id.legal_opt_ins_text_view)).getLastLoadDataWithBaseURL().data.contains("Play fair."));
+        click(R.id.back_btn);
+        click(R.id.pp_button_layout);
+        assertTrue(shadowOf((WebView) page().findViewById(R.id.legal_opt_ins_text_view)).getLastLoadDataWithBaseURL().data.contains("We keep your e-mail."));
+        click(R.id.back_btn);
+        click(R.id.back_btn);
+        assertTrue(page() instanceof CreateAccountView);
+        assertEquals("sam@example.com", ((EditTextBundle) page().findViewById(R.id.email_bundle)).getText());
+    }
+
+    @Test
+    public void theFirstPartyButtonsReachTheirClients() {
+        String userId = account("pat@example.com", "Secret123");
+        startApp();
+        click(R.id.psn_button_layout);
+        signIn("pat_psn");
+        assertTrue(page() instanceof CompleteAccountView);
+        link(R.id.login_link);
+        assertTrue(page() instanceof LoginLinkFirstPartyView);
+        type(R.id.email_bundle, "pat@example.com");
+        type(R.id.password_bundle, "Secret123");
+        click(R.id.submitButton);
+        assertNull(PlaygroundActivity.s_instance);
+        assertEquals(userId, SdkAccounts.findByFirstParty(AccountType.kPSN, "pat_psn"));
+
+        relaunch();
+        click(R.id.xbl_button_layout);
+        assertTrue(page() instanceof FirstPartyLoginView);
+        WebView msa = (WebView) ((ViewGroup) page().findViewById(R.id.firstparty_webview_container)).getChildAt(0);
+        assertTrue(shadowOf(msa).getLastLoadedUrl().startsWith("https://login.live.com/"));
+        // The Microsoft account page redirects with its tokens.
+        shadowOf(msa).getWebViewClient().onPageStarted(msa, "https://login.live.com/oauth20_desktop.srf#access_token=A1&token_type=bearer&refresh_token=R1&user_id=U1", null);
+        idle();
+        assertTrue(page() instanceof CompleteAccountView);
+        click(R.id.close_button);
+        assertNull(PlaygroundActivity.s_instance);
+
+        RuntimeEnvironment.setQualifiers("zh-rCN");
+        relaunch();
+        assertEquals(View.GONE, page().findViewById(R.id.facebook_button).getVisibility());
     }
 }
