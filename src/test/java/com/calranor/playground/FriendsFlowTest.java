@@ -292,6 +292,22 @@ public class FriendsFlowTest {
         assertFalse(texts(screen).contains("Import PSN friends"));
         assertTrue(texts(screen).contains("Import Xbox Live friends"));
         assertTrue(texts(screen).toString(), texts(screen).contains("Your PSN friends were imported."));
+
+        // Opened again, the flow still offers only the first party not imported yet.
+        PlaygroundManager.getFacade().GetFlowsClient().CloseAllFlows();
+        screen = launchFriends("Suggestions");
+        assertFalse(texts(screen).contains("Import PSN friends"));
+        assertTrue(texts(screen).contains("Import Xbox Live friends"));
+    }
+
+    @Test
+    public void listsRefreshedAgainShowEachFirstPartyButtonOnce() {
+        View screen = launchFriends("Suggestions");
+        tap(screen, null, "Requests");
+        tap(screen, null, "Suggestions");
+        ArrayList<View> buttons = new ArrayList<View>();
+        screen.findViewsWithText(buttons, "Import PSN friends", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, buttons.size());
     }
 
     @Test
