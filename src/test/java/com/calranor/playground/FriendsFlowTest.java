@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.calranor.playground.SdkObjects.NUsersProfiles;
 import com.calranor.playground.presentation.PlaygroundManager;
 import com.calranor.playground.presentation.R;
 import com.calranor.playground.presentation.friends.FriendCellView;
+import com.calranor.playground.presentation.friends.FriendRequestsReceivedView;
 import com.calranor.playground.presentation.friends.FriendsDisplayController;
 import com.calranor.playground.presentation.friends.NavigationHelpers.FriendsRefreshView;
 import com.calranor.playground.presentation.web.MainWebViewInterface;
@@ -298,6 +300,21 @@ public class FriendsFlowTest {
         screen = launchFriends("Suggestions");
         assertFalse(texts(screen).contains("Import PSN friends"));
         assertTrue(texts(screen).contains("Import Xbox Live friends"));
+    }
+
+    @Test
+    public void aScreenUnderTheFriendCardIsKeptWhenTheCardCloses() {
+        for (String name : new String[] { "p1", "p2", "p3", "p4" }) {
+            SdkAccounts.sendRequest(account(name), m_ann);
+        }
+        View screen = launchFriends("Requests");
+        tap(screen, null, "See all");
+        FriendRequestsReceivedView list = find(screen, FriendRequestsReceivedView.class, null);
+        find(screen, FriendCellView.class, "p2").performClick();
+        idle();
+        screen.findViewById(R.id.nav_left_bar_button).performClick();
+        idle();
+        assertSame(list, find(screen, FriendRequestsReceivedView.class, null));
     }
 
     @Test
