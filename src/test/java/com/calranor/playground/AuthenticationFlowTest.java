@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +24,7 @@ import android.widget.TextView;
 
 import com.calranor.playground.SdkObjects.NAccountInfoCreation;
 import com.calranor.playground.presentation.EditTextBundle;
+import com.calranor.playground.presentation.FlowDialog;
 import com.calranor.playground.presentation.PlaygroundManager;
 import com.calranor.playground.presentation.R;
 import com.calranor.playground.presentation.activity.BackgroundActivity;
@@ -33,6 +38,7 @@ import com.calranor.playground.presentation.authentication.LegalOptInsView;
 import com.calranor.playground.presentation.authentication.LegalTermsView;
 import com.calranor.playground.presentation.authentication.LoginLinkFirstPartyView;
 import com.calranor.playground.presentation.authentication.LoginView;
+import com.calranor.playground.presentation.web.MainWebViewInterface;
 import com.calranor.uplay.MainActivity;
 import com.calranor.uplay.MainActivityTest;
 
@@ -46,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.SignInActivity;
 
@@ -75,6 +82,11 @@ public class AuthenticationFlowTest {
         }
         idle();
         PlaygroundManager.uninit();
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("playground.skin.")) {
+                System.clearProperty(name);
+            }
+        }
     }
 
     private static String account(String email, String password) {
@@ -368,5 +380,80 @@ public class AuthenticationFlowTest {
         RuntimeEnvironment.setQualifiers("zh-rCN");
         relaunch();
         assertEquals(View.GONE, page().findViewById(R.id.facebook_button).getVisibility());
+    }
+
+    @Test
+    public void errorPageHardwareBackAndTheSkin() {
+        System.setProperty("playground.skin.theme", "dark");
+        System.setProperty("playground.skin.backgroundColor", "FF203040");
+        System.setProperty("playground.skin.authentication.FlowCloseEnabled", "true");
+        System.setProperty("playground.skin.authentication.FlowOpenTransition", String.valueOf(SkinConfig.Value.kAnimationSlideToTop.swigValue()));
+        System.setProperty("playground.skin.authentication.FlowOpenTransitionDuration", "300");
+        startApp();
+        Animation open = shadowOf(page()).getAnimations().get(0);
+        assertTrue(open instanceof TranslateAnimation);
+        assertEquals(300, open.getDuration());
+        assertEquals(0xFF203040, ((ColorDrawable) ((ViewGroup) page()).getChildAt(0).getBackground()).getColor());
+        assertEquals(View.VISIBLE, page().findViewById(R.id.close_button).getVisibility());
+
+        // A legal text the service does not have: its error page, which back hides.
+        link(R.id.create_account_link);
+        click(R.id.check_tos_link_button);
+        click(R.id.tou_button_layout);
+        PlaygroundActivity host = PlaygroundActivity.s_instance;
+        TextView description = (TextView) host.findViewById(R.id.error_description);
+        assertEquals(m_main.getString(R.string.pg_LegalTextUnavailable), description.getText().toString());
+        assertEquals(Color.BLACK, ((ColorDrawable) ((View) description.getParent().getParent()).getBackground()).getColor());
+        host.onBackPressed();
+        idle();
+        assertNull(host.findViewById(R.id.error_description));
+        assertTrue(page() instanceof LegalTermsView);
+
+        // Hardware back goes back a page at a time, and off the first one it closes the flow.
+        host.onBackPressed();
+        idle();
+        assertTrue(page() instanceof CreateAccountView);
+        host.onBackPressed();
+        idle();
+        assertTrue(page() instanceof LandingView);
+
+        // A failed first-party login shows an error page that the player confirms.
+        click(R.id.xbl_button_layout);
+        WebView msa = (WebView) ((ViewGroup) page().findViewById(R.id.firstparty_webview_container)).getChildAt(0);
+        shadowOf(msa).getWebViewClient().onReceivedError(msa, -2, "No network", shadowOf(msa).getLastLoadedUrl());
+        idle();
+        assertTrue(page() instanceof LandingView);
+        assertNotNull(host.findViewById(R.id.error_ok_button));
+        host.findViewById(R.id.error_ok_button).performClick();
+        idle();
+        assertNull(host.findViewById(R.id.error_ok_button));
+
+        host.onBackPressed();
+        idle();
+        assertNull(PlaygroundActivity.s_instance);
+        assertFalse(PlaygroundManager.getFacade().GetFlowsClient().FlowsRunning());
+    }
+
+    @Test
+    public void hardwareBackInTheDialogHostPlaysTheSkinTransition() {
+        System.setProperty("playground.skin.friends.FlowHardwareBackAction", "1");
+        System.setProperty("playground.skin.friends.FlowHardwareBackCloseTransition", String.valueOf(SkinConfig.Value.kAnimationSlideToRight.swigValue()));
+        System.setProperty("playground.skin.friends.FlowHardwareBackCloseTransitionDuration", "400");
+        account("kai@example.com", "Secret123");
+        RuntimeEnvironment.getApplication().getSharedPreferences("UPLAY", 0).edit().putBoolean("uv", true).putString("ua", "kai@example.com").putString("ub", "Secret123").commit();
+        startApp();
+        MainWebViewInterface web = new MainWebViewInterface(m_main);
+        web.launchFriends("onMenu", "onBack", "AllFriends", null);
+        idle();
+        FlowDialog dialog = (FlowDialog) ShadowDialog.getLatestDialog();
+        View view = dialog.getRootView().getCurrentView();
+        dialog.onBackPressed();
+        idle();
+        web.close();
+        assertFalse(dialog.isShowing());
+        assertFalse(PlaygroundManager.getFacade().GetFlowsClient().FlowsRunning());
+        Animation close = shadowOf(view).getAnimations().get(shadowOf(view).getAnimations().size() - 1);
+        assertTrue(close instanceof TranslateAnimation);
+        assertEquals(400, close.getDuration());
     }
 }
