@@ -123,10 +123,10 @@ final class SdkFacade
         skin.m_buttonShape = SkinConfig.ButtonShape.valueOf(SdkStore.setting("skin.buttonShape", "Rectangle")).swigValue();
         skin.m_highlightColor = color("highlightColor", "FF1E88E5");
         skin.m_darkHighlightColor = color("darkHighlightColor", "FF1565C0");
-        skin.m_disabledColor = color("disabledColor", "FF9E9E9E");
+        skin.m_disabledColor = color("disabledColor", "FF455A64");
         skin.m_linkColor = color("linkColor", "FF1E88E5");
         skin.m_darkLinkColor = color("darkLinkColor", "FF64B5F6");
-        skin.m_backgroundColor = color("backgroundColor", "FFFFFFFF");
+        skin.m_backgroundColor = color("backgroundColor", "FF263238");
         for (SkinConfig.Key key : SkinConfig.Key.values())
         {
             String name = keyString(key);

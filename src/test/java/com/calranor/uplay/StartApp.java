@@ -32,6 +32,12 @@ public class StartApp {
         Class<?> activityClass = Class.forName(launcher.getComponent().getClassName());
         android.app.Activity activity = Robolectric.buildActivity(activityClass.asSubclass(android.app.Activity.class), launcher)
                 .setup().get();
+        // The activities it starts (the Playground's background and page), as Android starts them.
+        Intent next;
+        while ((next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next)
+                    .setup().get();
+        }
         ShadowLooper.idleMainLooper();
 
         View root = activity.getWindow().getDecorView();
