@@ -74,6 +74,8 @@ final class SdkFacade
     int m_friendsFlowStartPage = 0;
     FriendsFlowExternalCallback m_friendsFlowExternalCallback = null;
     boolean m_friendsGoToRootViewRequested = false;
+    SdkAuthenticationFlow m_authenticationFlow = null;
+    SdkFriendsFlow m_friendsFlow = null;
 
     NSessionInfo m_session = null;
     String m_userId = null;
@@ -121,10 +123,10 @@ final class SdkFacade
         skin.m_buttonShape = SkinConfig.ButtonShape.valueOf(SdkStore.setting("skin.buttonShape", "Rectangle")).swigValue();
         skin.m_highlightColor = color("highlightColor", "FF1E88E5");
         skin.m_darkHighlightColor = color("darkHighlightColor", "FF1565C0");
-        skin.m_disabledColor = color("disabledColor", "FF9E9E9E");
+        skin.m_disabledColor = color("disabledColor", "FF455A64");
         skin.m_linkColor = color("linkColor", "FF1E88E5");
         skin.m_darkLinkColor = color("darkLinkColor", "FF64B5F6");
-        skin.m_backgroundColor = color("backgroundColor", "FFFFFFFF");
+        skin.m_backgroundColor = color("backgroundColor", "FF263238");
         for (SkinConfig.Key key : SkinConfig.Key.values())
         {
             String name = keyString(key);
@@ -244,8 +246,8 @@ final class SdkFacade
     }
 
     // ---------------------------------------------------------------------------------------
-    // Flows. Showing and driving the display belongs to the flow engine; here a flow is opened,
-    // closed, and the authentication flow logs in silently when it can.
+    // Flows. A flow is opened and closed here, and the authentication flow logs in silently when
+    // it can; the flow engines (SdkAuthenticationFlow, SdkFriendsFlow) drive the display.
 
     void launchAuthenticationFlow(NCredentials credentials, boolean enableSilentLogin)
     {
@@ -265,6 +267,14 @@ final class SdkFacade
         else if (enableSilentLogin && silentLogin(m_authenticationCredentials))
         {
             closeFlow(Flows.kAuthenticationFlow, false);
+        }
+        else
+        {
+            m_authenticationFlow = new SdkAuthenticationFlow(this);
+            if (!m_authenticationFlow.launch())
+            {
+                m_authenticationFlow = null;
+            }
         }
     }
 
@@ -300,6 +310,14 @@ final class SdkFacade
         {
             fireFlowOpened(Flows.kFriendsFlow);
         }
+        if (show && m_friendsFlow == null)
+        {
+            m_friendsFlow = new SdkFriendsFlow(this);
+            if (!m_friendsFlow.launch(startPage))
+            {
+                m_friendsFlow = null;
+            }
+        }
     }
 
     void closeFlow(Flows flow, boolean closedOnHardwareBack)
@@ -310,6 +328,18 @@ final class SdkFacade
             {
                 return;
             }
+        }
+        SdkFriendsFlow friendsFlow = (flow == Flows.kFriendsFlow) ? m_friendsFlow : null;
+        if (friendsFlow != null)
+        {
+            m_friendsFlow = null;
+            friendsFlow.closeDisplay(closedOnHardwareBack);
+        }
+        SdkAuthenticationFlow authenticationFlow = (flow == Flows.kAuthenticationFlow) ? m_authenticationFlow : null;
+        if (authenticationFlow != null)
+        {
+            m_authenticationFlow = null;
+            authenticationFlow.closeDisplay(closedOnHardwareBack);
         }
         for (EventHandlerInterface handler : m_eventHandlers)
         {
