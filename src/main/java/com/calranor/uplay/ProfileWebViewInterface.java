@@ -21,7 +21,7 @@ public class ProfileWebViewInterface extends WebViewInterface {
      */
     public void closeView() {
         Log.i("Playground", "js is invoking closeView");
-        m_profileClickHandler.OnBackButtonPressed();
+        m_profileClickHandler.OnUplayProfileClosed();
     }
 
     /**
