@@ -967,7 +967,7 @@ public class PlaygroundJNI
 
     public static void Facade_Update(long jarg1, Facade jarg1_, BigInteger jarg2)
     {
-        facade(jarg1).updateFirstParties();
+        facade(jarg1).update();
     }
 
     public static void FirstPartiesClient_Register(long jarg1, FirstPartiesClient jarg1_, long jarg2, FirstPartyClientInterface jarg2_)
@@ -1608,12 +1608,17 @@ public class PlaygroundJNI
 
     public static void FriendsFlowExternalCallback_OnUplayProfileClosed(long jarg1, FriendsFlowExternalCallback jarg1_)
     {
-        // The base implementation does nothing; subclasses override this.
+        FriendsFlowExternalCallback_OnUplayProfileClosedSwigExplicitFriendsFlowExternalCallback(jarg1, jarg1_);
     }
 
     public static void FriendsFlowExternalCallback_OnUplayProfileClosedSwigExplicitFriendsFlowExternalCallback(long jarg1, FriendsFlowExternalCallback jarg1_)
     {
-        // The base implementation does nothing; subclasses override this.
+        // The friends flow shown learns that the host's profile closed.
+        SdkFriendsFlow friendsFlow = (SdkFacade.s_instance == null) ? null : SdkFacade.s_instance.m_friendsFlow;
+        if (friendsFlow != null)
+        {
+            friendsFlow.profileClosed();
+        }
     }
 
     public static boolean FriendsFlowExternalCallback_ShowUplayFriendProfile(long jarg1, FriendsFlowExternalCallback jarg1_)
@@ -2256,12 +2261,13 @@ public class PlaygroundJNI
         SdkFacade facade = SdkFacade.s_instance;
         if (facade != null)
         {
+            // The SDK goes away: its flows' displays close without events to the app's handlers.
+            facade.m_eventHandlers.clear();
             facade.closeAllFlows();
             for (int id : facade.m_firstParties.keySet())
             {
                 facade.unregisterFirstParty(id);
             }
-            facade.m_eventHandlers.clear();
             SdkFacade.s_instance = null;
             SdkHandles.remove(h(facade));
         }

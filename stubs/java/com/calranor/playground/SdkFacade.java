@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -81,6 +82,8 @@ final class SdkFacade
     String m_userId = null;
     boolean m_loggedInFirstParty = false;
     NAccountInfoCreation m_prefilledAccountInfo = null;
+
+    final ConcurrentLinkedQueue<Runnable> m_nextUpdate = new ConcurrentLinkedQueue<Runnable>();
 
     AnalyticsHookInterface m_analyticsHook = null;
     boolean m_tracking = true;
@@ -476,8 +479,11 @@ final class SdkFacade
             m_loggedInFirstParty = false;
             fireFirstPartyLogout();
         }
-        future.succeed(null);
-        fireLogoutSucceeded();
+        // As natively, the logout ends (its future and its event) on the facade's next update.
+        m_nextUpdate.add(() -> {
+            future.succeed(null);
+            fireLogoutSucceeded();
+        });
         return future;
     }
 
@@ -508,6 +514,17 @@ final class SdkFacade
         {
             client.Uninit();
         }
+    }
+
+    /** The facade's tick: first what waits for it (the end of a logout), then the first parties. */
+    void update()
+    {
+        Runnable pending;
+        while ((pending = m_nextUpdate.poll()) != null)
+        {
+            pending.run();
+        }
+        updateFirstParties();
     }
 
     void updateFirstParties()

@@ -84,6 +84,40 @@ final class SdkFriendsFlow
         {
             imported();
         }
+        if (m_facade.m_friendsGoToRootViewRequested && m_callback.m_onUpdate != null)
+        {
+            m_facade.m_friendsGoToRootViewRequested = false;
+            FriendsState from = m_states.peek();
+            while (m_states.size() > 1)
+            {
+                m_states.pop();
+            }
+            if (from != m_states.peek())
+            {
+                m_controller.TransitionToState(m_states.peek().swigValue(), from.swigValue());
+            }
+        }
+    }
+
+    /**
+     * A host that shows friends' profiles itself (its external callback has an action on the selected
+     * friend) gets the friend's profile id; true when it showed the profile.
+     */
+    private boolean showExternalProfile()
+    {
+        FriendsFlowExternalCallback external = m_facade.m_friendsFlowExternalCallback;
+        if (external == null || m_selectedFriend == null || external.getActionOnSelectedFriend().isEmpty())
+        {
+            return false;
+        }
+        external.setProfileId(SdkAccounts.field(m_selectedFriend, "profileId"));
+        return external.ShowUplayFriendProfile();
+    }
+
+    /** The host closed the profile it showed: the cells are shown again as they are now. */
+    void profileClosed()
+    {
+        m_controller.OnUplayProfileClosed();
     }
 
     private void show(FriendsState state, int previous)
@@ -162,7 +196,12 @@ final class SdkFriendsFlow
             case kOnFriendRequestsReceived: show(FriendsState.kFriendRequestsReceived, m_states.peek().swigValue()); break;
             case kOnFriendRequestsSent: show(FriendsState.kFriendRequestsSent, m_states.peek().swigValue()); break;
             case kOnFriendRecentlyMet: show(FriendsState.kFriendRecentlyMet, m_states.peek().swigValue()); break;
-            case kOnFriendCard: show(FriendsState.kFriendCard, m_states.peek().swigValue()); break;
+            case kOnFriendCard:
+                if (!showExternalProfile())
+                {
+                    show(FriendsState.kFriendCard, m_states.peek().swigValue());
+                }
+                break;
             case kOnGetFriends:
             case kOnRefresh: sendData(); break;
             case kOnAcceptFriendRequests:

@@ -1,13 +1,21 @@
 package com.calranor.uplay;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.calranor.playground.presentation.PlaygroundManager;
+import com.calranor.playground.presentation.friends.FriendsDisplayController;
 
-public class MainActivity extends SensorPortraitActivity {
+import org.xwalk.core.XWalkView;
+
+public class MainActivity extends SensorPortraitActivity implements FirstPartyAuthListener {
 
     private static boolean m_isInForeground = false;
+    private XWalkView m_mainWebView = null;
+    private MainWebViewInterfaceBridge m_mainWebViewBridge = null;
 
     public static boolean isApplicationInForeground() {
         return m_isInForeground;
@@ -21,6 +29,73 @@ public class MainActivity extends SensorPortraitActivity {
         PlaygroundManager.setSecureInfoSupport(new SecureInfoSupport(this));
         PlaygroundManager.init(getString(R.string.playground_application_id), getString(R.string.playground_build_id));
         PlaygroundManager.startUpdateOnNativeUiThread();
+
+        m_mainWebView = new XWalkView(this);
+        m_mainWebView.setId(R.id.main_web_view);
+        m_mainWebViewBridge = new MainWebViewInterfaceBridge(this, m_mainWebView, this);
+        m_mainWebView.addJavascriptInterface(m_mainWebViewBridge, "playground");
+        m_mainWebView.load(getString(R.string.main_web_app_url), null);
+        setContentView(m_mainWebView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        m_mainWebViewBridge.close();
+        super.onDestroy();
+    }
+
+    // The friends flow shows in a dialog over the main web view.
+    private Dialog getFriendsDialog() {
+        FriendsDisplayController friends = FriendsDisplayController.instance();
+        return (friends != null) ? friends.getDialog() : null;
+    }
+
+    public boolean isPlaygroundOpen() {
+        Dialog dialog = getFriendsDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    // Called from the web app's JavaScript thread, like the two below.
+    public void bringPlaygroundToFront() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Dialog dialog = getFriendsDialog();
+                if (dialog != null)
+                    dialog.show();
+            }
+        });
+    }
+
+    public void bringMainWebViewToFront() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Dialog dialog = getFriendsDialog();
+                if (dialog != null)
+                    dialog.hide();
+            }
+        });
+    }
+
+    public void openAppSettings() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+            }
+        });
+    }
+
+    // Kept across starts, so a first party signed in once is not asked to log in again.
+    @Override
+    public boolean getAccountConnected(int firstPartyId) {
+        return getPreferences(MODE_PRIVATE).getBoolean("FirstPartyConnected" + firstPartyId, false);
+    }
+
+    @Override
+    public void setAccountConnected(int firstPartyId, boolean connected) {
+        getPreferences(MODE_PRIVATE).edit().putBoolean("FirstPartyConnected" + firstPartyId, connected).apply();
     }
 
     @Override
