@@ -28,6 +28,7 @@ import com.calranor.playground.presentation.activity.PlaygroundActivity;
 import com.calranor.playground.presentation.authentication.LoginView;
 import com.calranor.playground.presentation.friends.FriendCellView;
 import com.calranor.playground.presentation.friends.FriendsDisplayController;
+import com.calranor.playground.presentation.friends.FriendsNavigationController;
 import com.calranor.playground.presentation.friends.NavigationHelpers.FriendsViewPager;
 import com.calranor.playground.xbl.XBLManager;
 import com.calranor.uplay.MainActivity;
@@ -257,8 +258,14 @@ public class MainWebViewTest {
         js("closeProfile");
         assertTrue(friendsDialog().isShowing());
 
+        FriendsNavigationController navigation = FriendsDisplayController.instance().getNavigationController();
+        navigation.findViewById(R.id.nav_right_bar_button).performClick();
+        idle();
+        assertFalse(navigation.isCurrentViewRoot());
         js("friendsGoToRootView");
+        assertTrue(navigation.isCurrentViewRoot());
         js("closeFriendsIfNeeded");
+        assertEquals("", called("onMenu"));
         assertFalse(PlaygroundManager.getFacade().GetFlowsClient().FlowsRunning());
         // With no friends flow on screen, the hidden one keeps running.
         PlaygroundManager.getFacade().GetFlowsClient().LaunchFriendsFlow(false, true);
