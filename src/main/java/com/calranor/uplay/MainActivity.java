@@ -8,17 +8,24 @@ import android.provider.Settings;
 
 import com.calranor.playground.presentation.PlaygroundManager;
 import com.calranor.playground.presentation.friends.FriendsDisplayController;
+import com.calranor.uplay.notifications.PushNotificationsInstanceIDService;
+import com.calranor.uplay.notifications.PushNotificationsMessagingService;
 
 import org.xwalk.core.XWalkView;
 
 public class MainActivity extends SensorPortraitActivity implements FirstPartyAuthListener {
 
     private static boolean m_isInForeground = false;
+    private static String m_latestEloPayload = null;
     private XWalkView m_mainWebView = null;
     private MainWebViewInterfaceBridge m_mainWebViewBridge = null;
 
     public static boolean isApplicationInForeground() {
         return m_isInForeground;
+    }
+
+    public static void setLatestEloPayload(String payload) {
+        m_latestEloPayload = payload;
     }
 
     @Override
@@ -29,6 +36,7 @@ public class MainActivity extends SensorPortraitActivity implements FirstPartyAu
         PlaygroundManager.setSecureInfoSupport(new SecureInfoSupport(this));
         PlaygroundManager.init(getString(R.string.playground_application_id), getString(R.string.playground_build_id));
         PlaygroundManager.startUpdateOnNativeUiThread();
+        PushNotificationsInstanceIDService.SaveTokenInPlayground();
 
         m_mainWebView = new XWalkView(this);
         m_mainWebView.setId(R.id.main_web_view);
@@ -36,6 +44,21 @@ public class MainActivity extends SensorPortraitActivity implements FirstPartyAu
         m_mainWebView.addJavascriptInterface(m_mainWebViewBridge, "playground");
         m_mainWebView.load(getString(R.string.main_web_app_url), null);
         setContentView(m_mainWebView);
+        readNotification(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        readNotification(intent);
+    }
+
+    // A tapped notification's payload goes to the web app through the Playground.
+    private void readNotification(Intent intent) {
+        if (PushNotificationsMessagingService.checkIntent(intent)) {
+            PlaygroundManager.setNotificationPayload(PushNotificationsMessagingService.getPayload(intent));
+            PlaygroundManager.sendPendingNotifications();
+        }
     }
 
     @Override
