@@ -222,6 +222,7 @@ public class MainWebViewInterfaceBridge extends WebViewInterfaceBridge {
     public void stopSpeechService()
     {
         m_sttWebinterface.stopService();
+        m_sttWebinterface = null;
     }
 
     @JavascriptInterface
