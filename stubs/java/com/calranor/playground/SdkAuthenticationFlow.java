@@ -390,8 +390,9 @@ final class SdkAuthenticationFlow
         {
             back(false);
         }
-        if (login.state() == NFuture.CANCELED)
+        if (login.state() == NFuture.CANCELED || (login.state() == NFuture.FAILED && ErrorCode.swigToEnum(login.m_error.m_code).name().endsWith("CANCELLED")))
         {
+            // A user's cancel: the clients report it as a failure with a cancel code.
             // No error to show; the landing page takes its buttons again.
             m_controller.DisplayErrors(new FlowErrorVector(SdkHandles.of(new ArrayList<NFlowError>()), false));
         }

@@ -1,8 +1,20 @@
 // Stand-in for the Playground native libraries: their Xbox Live services.
 package com.calranor.playground;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import android.app.ActivityThread;
+import android.content.Context;
 
 import com.calranor.playground.SdkObjects.NCallback;
 import com.calranor.playground.SdkObjects.NErrorDetails;
@@ -13,8 +25,8 @@ import com.calranor.playground.SdkObjects.NUsersProfiles;
 /**
  * A plain Xbox Live: StartLogin turns the Microsoft account token into a signed-in user (gamertag
  * from the setting "playground.xbl.gamertag", else derived from the token) with an Xbox Live
- * token; every user that signs in is kept in the service file, and a user's friends are the other
- * users signed in there.
+ * token; a user's friends are the people that the Xbox Live social service stand-in
+ * (standin.FirstPartyServer, at the app's setting xbl_services_url) lists for it.
  */
 final class SdkXbl
 {
@@ -50,7 +62,6 @@ final class SdkXbl
         m_gamertag = SdkStore.setting("xbl.gamertag", derived);
         m_xuid = xuid(m_gamertag);
         m_token = "XBL3.0 x=" + m_xuid + ";" + m_msaToken;
-        SdkStore.SERVICE.addToList("xbl.users", m_gamertag);
         NExternalAccountInfo info = new NExternalAccountInfo();
         info.m_token = m_token;
         info.m_username = m_gamertag;
@@ -84,21 +95,52 @@ final class SdkXbl
             callback.m_outcome.failed(new NErrorDetails(failure.swigValue(), "No user is logged in."));
             return;
         }
-        NUsersProfiles profiles = new NUsersProfiles();
         if (friends)
         {
-            for (String gamertag : SdkStore.SERVICE.getList("xbl.users"))
+            people(callback, failure);
+            return;
+        }
+        NUsersProfiles profiles = new NUsersProfiles();
+        profiles.m_list.add(profile(m_gamertag, "online"));
+        callback.m_outcome.succeeded(profiles);
+    }
+
+    /** The signed-in user's people, from the Xbox Live social service at the app's setting xbl_services_url. */
+    private void people(final NCallback callback, final ErrorCode failure)
+    {
+        final Context context = ActivityThread.currentApplication();
+        final String url = context.getString(context.getResources().getIdentifier("xbl_services_url", "string", context.getPackageName()))
+                + "users/gt(" + URLEncoder.encode(m_gamertag, StandardCharsets.UTF_8) + ")/people";
+        final String token = m_token;
+        new Thread(new Runnable()
+        {
+            @Override
+            public void run()
             {
-                if (!gamertag.equals(m_gamertag))
+                try
                 {
-                    profiles.m_list.add(profile(gamertag, "offline"));
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setRequestProperty("Authorization", token);
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+                    {
+                        throw new IOException("status " + connection.getResponseCode());
+                    }
+                    try (InputStream in = connection.getInputStream())
+                    {
+                        JSONArray people = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("people");
+                        NUsersProfiles profiles = new NUsersProfiles();
+                        for (int i = 0; i < people.length(); i++)
+                        {
+                            profiles.m_list.add(profile(people.getJSONObject(i).getString("gamertag"), "offline"));
+                        }
+                        callback.m_outcome.succeeded(profiles);
+                    }
+                }
+                catch (IOException | JSONException e)
+                {
+                    callback.m_outcome.failed(new NErrorDetails(failure.swigValue(), e.toString()));
                 }
             }
-        }
-        else
-        {
-            profiles.m_list.add(profile(m_gamertag, "online"));
-        }
-        callback.m_outcome.succeeded(profiles);
+        }).start();
     }
 }

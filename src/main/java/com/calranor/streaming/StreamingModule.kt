@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.util.Log
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
@@ -109,10 +110,11 @@ class StreamingModule(reactContext: ReactApplicationContext) :
         .putExtra("stream_parameters", streamParameters)
       )
       // Listens for ACTION_STREAMING_STOP so the exit status can settle streamPromise.
-      registerReceiver(
-        broadcastReceiver,
-        IntentFilter(ACTION_STREAMING_STOP)
-      )
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        registerReceiver(broadcastReceiver, IntentFilter(ACTION_STREAMING_STOP), Context.RECEIVER_NOT_EXPORTED)
+      } else {
+        registerReceiver(broadcastReceiver, IntentFilter(ACTION_STREAMING_STOP))
+      }
     }
   }
 

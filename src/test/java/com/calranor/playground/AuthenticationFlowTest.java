@@ -146,7 +146,7 @@ public class AuthenticationFlowTest {
         idle();
     }
 
-    /** Answers the first-party screens the flow opened for a result, as the user signing in as name. */
+    /** Answers the first-party screens the flow opened for a result, as the user signing in as name (null: Cancel). */
     private static void signIn(String name) {
         Activity host = PlaygroundActivity.s_instance;
         IntentForResult started;
@@ -154,7 +154,7 @@ public class AuthenticationFlowTest {
             SignInActivity screen = Robolectric.buildActivity(SignInActivity.class, started.intent).setup().get();
             if (!screen.isFinishing()) {
                 ((EditText) screen.findViewById(SignInActivity.NAME_ID)).setText(name);
-                screen.findViewById(SignInActivity.SIGN_IN_ID).performClick();
+                screen.findViewById(name == null ? SignInActivity.CANCEL_ID : SignInActivity.SIGN_IN_ID).performClick();
             }
             shadowOf(host).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
             idle();
@@ -283,6 +283,9 @@ public class AuthenticationFlowTest {
         SdkStore.SERVICE.put("legal.version", "1");
         startApp();
         click(R.id.facebook_button_layout);
+        signIn(null);
+        assertNull(PlaygroundActivity.s_instance.findViewById(R.id.error_ok_button));
+        click(R.id.facebook_button_layout);
         signIn("Robin Fb");
         assertTrue(page() instanceof CompleteAccountView);
         assertEquals("Welcome Robin Fb", ((TextView) page().findViewById(R.id.complete_account_title)).getText().toString());
@@ -354,6 +357,11 @@ public class AuthenticationFlowTest {
     public void theFirstPartyButtonsReachTheirClients() {
         String userId = account("pat@example.com", "Secret123");
         startApp();
+        // A cancel ends back on the landing page with no error, and the sign-in screen shows again.
+        click(R.id.psn_button_layout);
+        signIn(null);
+        assertTrue(page() instanceof LandingView);
+        assertNull(PlaygroundActivity.s_instance.findViewById(R.id.error_ok_button));
         click(R.id.psn_button_layout);
         signIn("pat_psn");
         assertTrue(page() instanceof CompleteAccountView);

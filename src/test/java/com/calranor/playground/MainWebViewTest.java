@@ -298,7 +298,8 @@ public class MainWebViewTest {
         SdkAccounts.linkFirstParty(bob, AccountType.kPSN, "bob_psn");
         SdkAccounts.linkFirstParty(bob, AccountType.kXBL, "bob_xbl");
         FirstPartyServer psn = new FirstPartyServer(RuntimeEnvironment.getApplication().getString(com.calranor.uplay.R.string.psn_web_api_url),
-                new JSONObject("{psn: {ann_psn: {friends: ['bob_psn', 'cid_psn']}, bob_psn: {}, cid_psn: {}}}"));
+                new JSONObject("{psn: {ann_psn: {friends: ['bob_psn', 'cid_psn']}, bob_psn: {}, cid_psn: {}},"
+                        + " xbl: {ann_xbl: {friends: ['bob_xbl']}, cid_xbl: {friends: ['ann_xbl']}}}"));
         try {
             // Not connected yet: the PlayStation sign-in comes first.
             js("getFirstPartyFriendsIds", "onPsn({result})", 2, false);
@@ -314,23 +315,23 @@ public class MainWebViewTest {
             js("getFirstPartyFriendsIds", "onPsnAgain({result})", 2, true);
             assertFalse(signIn("ann_psn"));
             assertTrue(result("onPsnAgain").getBoolean("isRefresh"));
+
+            // Xbox Live: the signed-in user's people, from the social service.
+            System.setProperty("playground.xbl.gamertag", "ann_xbl");
+            js("getFirstPartyFriendsIds", "onXbl({result})", 4, false);
+            // The Microsoft account page shows once loaded; its view is the login view FriendsHelper made.
+            Field rootView = XBLManager.class.getDeclaredField("m_rootView");
+            rootView.setAccessible(true);
+            WebView msa = (WebView) ((ViewGroup) ((View) rootView.get(null)).findViewById(R.id.firstparty_webview_container)).getChildAt(0);
+            assertTrue(shadowOf(msa).getLastLoadedUrl().startsWith("https://login.live.com/"));
+            // The Microsoft account page redirects with its tokens.
+            shadowOf(msa).getWebViewClient().onPageStarted(msa, "https://login.live.com/oauth20_desktop.srf#access_token=A1&token_type=bearer&refresh_token=R1&user_id=U1", null);
+            idle();
+            assertEquals("[\"" + bob + "\"]", result("onXbl").getJSONArray("friendList").toString());
         } finally {
             psn.stop();
+            System.clearProperty("playground.xbl.gamertag");
         }
-
-        System.setProperty("playground.xbl.gamertag", "ann_xbl");
-        SdkStore.SERVICE.addToList("xbl.users", "bob_xbl");
-        js("getFirstPartyFriendsIds", "onXbl({result})", 4, false);
-        // The Microsoft account page shows once loaded; its view is the login view FriendsHelper made.
-        Field rootView = XBLManager.class.getDeclaredField("m_rootView");
-        rootView.setAccessible(true);
-        WebView msa = (WebView) ((ViewGroup) ((View) rootView.get(null)).findViewById(R.id.firstparty_webview_container)).getChildAt(0);
-        assertTrue(shadowOf(msa).getLastLoadedUrl().startsWith("https://login.live.com/"));
-        // The Microsoft account page redirects with its tokens.
-        shadowOf(msa).getWebViewClient().onPageStarted(msa, "https://login.live.com/oauth20_desktop.srf#access_token=A1&token_type=bearer&refresh_token=R1&user_id=U1", null);
-        idle();
-        assertEquals("[\"" + bob + "\"]", result("onXbl").getJSONArray("friendList").toString());
-        System.clearProperty("playground.xbl.gamertag");
     }
 
     @Test

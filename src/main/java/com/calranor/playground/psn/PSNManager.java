@@ -229,8 +229,6 @@ public class PSNManager
         if(!(prefs.contains(m_firstRun)))
         {
             m_signInAnotherUser = true;
-            // The marker is written as soon as the flow starts, not after sign-in succeeds.
-            prefs.edit().putString(m_firstRun, m_firstRun).apply();
         }
 
 
@@ -248,6 +246,8 @@ public class PSNManager
 				ExternalAccountInfo accountInfo = new ExternalAccountInfo();
 				accountInfo.setToken(token);
 				accountInfo.setUsername(m_companionUtilManager.getOnlineId());
+				// The first-run marker is written once a sign-in has succeeded.
+				prefs.edit().putString(m_firstRun, m_firstRun).apply();
 
 				super.onSuccess(accountInfo);
 
