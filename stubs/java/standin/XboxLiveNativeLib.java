@@ -18,9 +18,11 @@ import com.calranor.xblsdk.XboxLiveSdkModule;
 import com.calranor.xblsdk.authentication.XblAuthentication;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,33 +83,40 @@ public final class XboxLiveNativeLib {
             Log.w(TAG, "getFriendIdsList: no user is signed in");
             return;
         }
-        final String address = sContext.getString(sContext.getResources()
-                .getIdentifier("xbl_services_url", "string", sContext.getPackageName()));
         new Thread(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(address + "users/gt("
-                        + URLEncoder.encode(gamertag, "UTF-8") + ")/people").openConnection();
-                connection.setRequestProperty("Authorization", token);
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    Log.w(TAG, "getFriendIdsList: status " + connection.getResponseCode());
-                    return;
-                }
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                try (InputStream in = connection.getInputStream()) {
-                    byte[] buffer = new byte[1024];
-                    for (int count; (count = in.read(buffer)) > 0; ) {
-                        body.write(buffer, 0, count);
-                    }
-                }
-                JSONArray people = new JSONObject(body.toString("UTF-8")).getJSONArray("people");
-                String[] gamertags = new String[people.length()];
-                for (int i = 0; i < gamertags.length; i++) {
-                    gamertags[i] = people.getJSONObject(i).getString("gamertag");
-                }
-                module.getFriendIdsListSuccessful(gamertags);
+                module.getFriendIdsListSuccessful(people(sContext, gamertag, token));
             } catch (Exception e) {
                 Log.w(TAG, "getFriendIdsList failed: " + e);
             }
         }).start();
+    }
+
+    /**
+     * The gamertags of a user's people, from the Xbox Live social service at the app's setting
+     * xbl_services_url (also the Playground's Xbox Live services stand-in asks here).
+     */
+    public static String[] people(Context context, String gamertag, String token) throws IOException, JSONException {
+        String address = context.getString(context.getResources()
+                .getIdentifier("xbl_services_url", "string", context.getPackageName()));
+        HttpURLConnection connection = (HttpURLConnection) new URL(address + "users/gt("
+                + URLEncoder.encode(gamertag, "UTF-8") + ")/people").openConnection();
+        connection.setRequestProperty("Authorization", token);
+        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            throw new IOException("status " + connection.getResponseCode());
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[1024];
+            for (int count; (count = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, count);
+            }
+        }
+        JSONArray people = new JSONObject(body.toString("UTF-8")).getJSONArray("people");
+        String[] gamertags = new String[people.length()];
+        for (int i = 0; i < gamertags.length; i++) {
+            gamertags[i] = people.getJSONObject(i).getString("gamertag");
+        }
+        return gamertags;
     }
 }

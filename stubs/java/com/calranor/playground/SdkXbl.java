@@ -2,19 +2,14 @@
 package com.calranor.playground;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import android.app.ActivityThread;
-import android.content.Context;
+
+import standin.XboxLiveNativeLib;
 
 import com.calranor.playground.SdkObjects.NCallback;
 import com.calranor.playground.SdkObjects.NErrorDetails;
@@ -87,7 +82,7 @@ final class SdkXbl
         return profile;
     }
 
-    /** Profiles of the signed-in user, or of the other known users when friends is set. */
+    /** Profiles of the signed-in user, or of its friends when friends is set. */
     void getProfiles(NCallback callback, ErrorCode failure, boolean friends)
     {
         if (m_gamertag == null)
@@ -105,12 +100,10 @@ final class SdkXbl
         callback.m_outcome.succeeded(profiles);
     }
 
-    /** The signed-in user's people, from the Xbox Live social service at the app's setting xbl_services_url. */
+    /** The signed-in user's people, from the Xbox Live social service (standin.XboxLiveNativeLib.people). */
     private void people(final NCallback callback, final ErrorCode failure)
     {
-        final Context context = ActivityThread.currentApplication();
-        final String url = context.getString(context.getResources().getIdentifier("xbl_services_url", "string", context.getPackageName()))
-                + "users/gt(" + URLEncoder.encode(m_gamertag, StandardCharsets.UTF_8) + ")/people";
+        final String gamertag = m_gamertag;
         final String token = m_token;
         new Thread(new Runnable()
         {
@@ -119,22 +112,12 @@ final class SdkXbl
             {
                 try
                 {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setRequestProperty("Authorization", token);
-                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+                    NUsersProfiles profiles = new NUsersProfiles();
+                    for (String friend : XboxLiveNativeLib.people(ActivityThread.currentApplication(), gamertag, token))
                     {
-                        throw new IOException("status " + connection.getResponseCode());
+                        profiles.m_list.add(profile(friend, "offline"));
                     }
-                    try (InputStream in = connection.getInputStream())
-                    {
-                        JSONArray people = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("people");
-                        NUsersProfiles profiles = new NUsersProfiles();
-                        for (int i = 0; i < people.length(); i++)
-                        {
-                            profiles.m_list.add(profile(people.getJSONObject(i).getString("gamertag"), "offline"));
-                        }
-                        callback.m_outcome.succeeded(profiles);
-                    }
+                    callback.m_outcome.succeeded(profiles);
                 }
                 catch (IOException | JSONException e)
                 {
