@@ -221,6 +221,7 @@ public class EditTextBundle extends LinearLayout implements View.OnClickListener
 		m_rightButtonWidth  = attributesArray.getDimension(R.styleable.EditTextBundle_right_button_width, getResources().getDimension(R.dimen.input_clear_size));
 		m_rightButtonHeight = attributesArray.getDimension(R.styleable.EditTextBundle_right_button_height, getResources().getDimension(R.dimen.input_clear_size));
 		setRightButtonSize();
+		attributesArray.recycle();
 
 		if(nextViewId != -1) {
 			setNextFocusDownId(nextViewId);
@@ -237,6 +238,7 @@ public class EditTextBundle extends LinearLayout implements View.OnClickListener
 		m_rightButtonLayout.setNextFocusRightId(m_rightButtonLayout.getId());
 
 		m_detailsTextView = (TextView)findViewById(R.id.details_textview);
+		m_detailsMessage = detailsString;
 		if (detailsString != null && !detailsString.isEmpty())
 		{
 			m_detailsTextView.setText(detailsString);

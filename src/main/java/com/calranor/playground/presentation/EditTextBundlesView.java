@@ -332,7 +332,10 @@ public abstract class EditTextBundlesView extends AuthenticationBaseView impleme
                             int l_nextViewId = keyCode == KeyEvent.KEYCODE_DPAD_UP ? l_focusedTextField.getNextFocusUpId() : l_focusedTextField.getNextFocusDownId();
 
                             View l_nextView = findViewById(l_nextViewId);
-                            l_nextView.requestFocus();
+                            if(l_nextView != null)
+                            {
+                                l_nextView.requestFocus();
+                            }
                         }
                         else
                         {

@@ -375,16 +375,14 @@ public class PSNManager
         }
         else
         {
-			m_forceRefreshToken = _token.getForceRefresh();
+			final boolean forceRefreshToken = _token.getForceRefresh();
             m_requests.add(new PsnSignInRequest(false, _token.GetCallback(), ErrorCode.FIRSTPARTY_PSN_GET_TOKEN_FAILED, ErrorCode.FIRSTPARTY_PSN_GET_TOKEN_FAILED) {
 
                 @Override
                 protected void doStart()
                 {
-					// The flag is shared and read when the request starts, not when it is queued,
-					// so the value from the most recent getToken call applies to every queued
-					// token request.
-					if(m_forceRefreshToken)
+					// Each queued token request keeps the flag of its own getToken call.
+					if(forceRefreshToken)
 					{
 						super.doStart();
 					}
@@ -415,15 +413,15 @@ public class PSNManager
 
     static void getUserProfiles(FirstPartyGetUserProfiles _userProfiles)
     {
-        // The shared id list is replaced by each call, so a request still waiting in the queue
-        // uses the ids of the latest call.
-        m_profilesIds = _userProfiles.getProfileIds();
+        // Each queued request keeps the ids of its own call and sets the shared list when it starts.
+        final StringVector profilesIds = _userProfiles.getProfileIds();
 
         m_requests.add(new PsnWebRequest( _userProfiles.GetCallback(), ErrorCode.FIRSTPARTY_PSN_GET_USER_PROFILE_FAILED) {
 
             @Override
             protected void doStart()
             {
+				m_profilesIds = profilesIds;
 				startGetUserProfiles();
             }
         });
@@ -431,13 +429,14 @@ public class PSNManager
 
     static void getUserPresence(FirstPartyGetUserPresence _userPresence)
     {
-        m_profilesIds = _userPresence.getProfileIds();
+        final StringVector profilesIds = _userPresence.getProfileIds();
 
         m_requests.add(new PsnWebRequest( _userPresence.GetCallback(), ErrorCode.FIRSTPARTY_PSN_GET_USER_PRESENCE_FAILED) {
 
             @Override
             protected void doStart()
             {
+				m_profilesIds = profilesIds;
 				startGetUserPresence();
             }
         });
@@ -445,13 +444,14 @@ public class PSNManager
 
     static void getFriends(FirstPartyGetFriends _friends)
     {
-        m_profileId = _friends.getProfileId();
+        final String profileId = _friends.getProfileId();
 
         m_requests.add(new PsnWebRequest( _friends.GetCallback(), ErrorCode.FIRSTPARTY_PSN_GET_FRIENDS_FAILED) {
 
             @Override
             protected void doStart()
             {
+				m_profileId = profileId;
 				startGetFriends();
             }
         });

@@ -96,6 +96,8 @@ public class XBLManager
                 webFrame.getSettings().setJavaScriptEnabled(true);
                 webFrame.setWebViewClient(new XBLWebViewListener());
                 webFrame.loadUrl("https://login.live.com/oauth20_authorize.srf?client_id=" + m_clientId + "&scope=service::user.auth.xboxlive.com::MBI_SSL&response_type=token&redirect_uri=https://login.live.com/oauth20_desktop.srf&display=touch");
+                // The page of an earlier sign-in is dropped first.
+                m_containerView.removeAllViews();
                 m_containerView.addView(webFrame, params);
             }
         });
@@ -332,6 +334,10 @@ public class XBLManager
 				else if (m_activity.getApplication() == null)
 		    {
 				    firstPartyGetToken.GetCallback().OnFailed(new ErrorDetails(ErrorCode.FIRSTPARTY_XBL_GET_TOKEN_FAILED, "activity application not initialized"));
+		    }
+				else if (m_xblServices == null)
+		    {
+				    firstPartyGetToken.GetCallback().OnFailed(new ErrorDetails(ErrorCode.FIRSTPARTY_XBL_GET_TOKEN_FAILED, "No user is logged in."));
 		    }
 				else
 				{

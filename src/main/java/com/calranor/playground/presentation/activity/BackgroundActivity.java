@@ -41,6 +41,9 @@ public class BackgroundActivity extends Activity
         if (!PlaygroundActivity.isHookedToNative())
         {
             finish();
+            // The launch ends here, so later start calls are taken again.
+            s_onCreate = null;
+            s_starting = false;
         }
         else
         {

@@ -77,6 +77,8 @@ public class PlaygroundActivity extends Activity
         if (!isHookedToNative())
         {
             finish();
+            s_onCreate = null;
+            s_starting = false;
         }
         else
         {

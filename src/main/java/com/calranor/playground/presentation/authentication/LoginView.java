@@ -618,6 +618,7 @@ public class LoginView extends EditTextBundlesView implements View.OnFocusChange
 		// The flag is cleared even when activity is null, so the confirmation is skipped rather
 		// than deferred to the next view.
 		s_showResetConfirmation = false;
+		s_activity = null;
 	}
 
 }
