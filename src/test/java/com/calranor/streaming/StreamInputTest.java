@@ -21,15 +21,20 @@ import android.view.View;
 import android.widget.CheckedTextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calranor.streaming.StreamTestSupport.RecordingPromise;
+import com.calranor.streaming.enums.StreamingInputMethod;
 import com.calranor.streaming.sdk.stub.StreamingEngine;
+import com.calranor.streaming.viewmodel.StreamingInputViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -97,6 +102,33 @@ public class StreamInputTest {
         assertTrue(sent()[6] < 0);
     }
 
+    @Test
+    public void aSecondFingerOnAStickLeavesTheDragAsItIs() {
+        View pad = stream.findViewById(R.id.virtualControllerView);
+        float quarter = pad.getWidth() / 4f;
+        touch(pad, MotionEvent.ACTION_DOWN, -quarter, -40);
+        touch(pad, MotionEvent.ACTION_MOVE, -quarter + 30, -70);
+        int[] dragged = sent();
+        int[] at = new int[2];
+        pad.getLocationInWindow(at);
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = at[0] + pad.getWidth() / 2f - quarter + 30 + i * 40;
+            coords[i].y = at[1] + pad.getHeight() / 2f - 70;
+        }
+        for (int action : new int[]{MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP}) {
+            long now = SystemClock.uptimeMillis();
+            stream.dispatchTouchEvent(MotionEvent.obtain(now, now, action | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                    2, ids, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+            idle();
+        }
+        assertArrayEquals(dragged, sent());
+    }
+
     /** Android reports a device change to the registered input device listeners. */
     private void notifyDevices(boolean added, int id) throws Exception {
         Field field = InputManagerGlobal.class.getDeclaredField("mInputDeviceListeners");
@@ -152,5 +184,25 @@ public class StreamInputTest {
         notifyDevices(false, 7);
         StreamTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, connectHint.getVisibility());
+    }
+
+    @Test
+    public void aControllerConnectedBeforeTheStreamIsReadyIsListedOnceAndChosen() throws Exception {
+        StreamTestSupport app = new StreamTestSupport();
+        app.module.startStreamingSession(StreamTestSupport.params(StreamTestSupport.token(APP_ID, 4102444800L), "DEV"),
+                new RecordingPromise());
+        ActivityController<StreamingActivity> controller = Robolectric.buildActivity(StreamingActivity.class,
+                shadowOf(app.main).getNextStartedActivity()).create();
+        InputManager inputManager = (InputManager) stream.getSystemService(Context.INPUT_SERVICE);
+        shadowOf(inputManager).addInputDevice(new InputDevice.Builder().setId(7).setName("Pad One")
+                .setExternal(true).setSources(InputDevice.SOURCE_GAMEPAD).build());
+        notifyDevices(true, 7);
+
+        StreamingActivity early = controller.start().resume().visible().get();
+        StreamingInputViewModel inputs = new ViewModelProvider(early).get(StreamingInputViewModel.class);
+        StreamTestSupport.await(() -> inputs.getSelectedInputMethod() != null);
+        assertTrue(inputs.getSelectedInputMethod() instanceof StreamingInputMethod.GamepadInputMethod);
+        assertEquals(2, inputs.getInputMethodsData().getValue().size());
+        assertFalse(early.findViewById(R.id.virtualControllerView).isShown());
     }
 }

@@ -1,7 +1,6 @@
 package com.calranor.streaming.view
 
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -34,8 +33,8 @@ class ControllerSelectionView @JvmOverloads constructor(
 
     private val streamingInputViewModel: StreamingInputViewModel by lazy {
         // Lazy, so the activity is looked up on first use rather than during construction. This
-        // expects the context to be a ContextWrapper whose base leads to a FragmentActivity.
-        val activity = ContextUtils.getActivity((context as ContextWrapper).baseContext) as FragmentActivity
+        // expects the context to be a FragmentActivity or a ContextWrapper that leads to one.
+        val activity = ContextUtils.getActivity(context) as FragmentActivity
         ViewModelProvider(activity)[StreamingInputViewModel::class.java]
     }
 

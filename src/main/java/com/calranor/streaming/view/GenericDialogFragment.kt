@@ -9,13 +9,16 @@ import com.calranor.streaming.databinding.DialogGenericBinding
 
 /**
  * Strings are given as resource IDs and resolved against the activity when the dialog is built.
+ * The IDs are kept in the arguments, so the framework can recreate the fragment through its empty
+ * constructor.
  */
-class GenericDialogFragment(
-    private val titleResId: Int,
-    private val contentResId: Int,
-    private val acceptTextResId: Int,
-    private val cancelTextResId: Int
-) : DialogFragment() {
+class GenericDialogFragment() : DialogFragment() {
+    constructor(titleResId: Int, contentResId: Int, acceptTextResId: Int, cancelTextResId: Int) : this() {
+        arguments = Bundle().apply {
+            putIntArray(ARG_RES_IDS, intArrayOf(titleResId, contentResId, acceptTextResId, cancelTextResId))
+        }
+    }
+
     private lateinit var bindings: DialogGenericBinding
 
     /**
@@ -25,6 +28,8 @@ class GenericDialogFragment(
     var onCancel: (() -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val (titleResId, contentResId, acceptTextResId, cancelTextResId) =
+            requireArguments().getIntArray(ARG_RES_IDS)!!
         val activity = requireActivity()
         val inflater = activity.layoutInflater
 
@@ -51,5 +56,9 @@ class GenericDialogFragment(
         val builder = AlertDialog.Builder(activity, R.style.GenericAlertDialog)
 
         return builder.setView(bindings.root).create()
+    }
+
+    companion object {
+        private const val ARG_RES_IDS = "res_ids"
     }
 }

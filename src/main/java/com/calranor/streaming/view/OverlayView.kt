@@ -196,10 +196,12 @@ class OverlayView @JvmOverloads constructor(
         return if (isMenuOpened()) {
             // Close menu
             closeMenu()
-            false
+            // A menu that is not dismissable stays open.
+            !binding.menuView.isDismissable
         } else {
             openMenu()
-            true
+            // Nothing opens while overlays are not allowed.
+            allowOverlay
         }
     }
 

@@ -168,6 +168,8 @@ open class StreamingInputViewModel(
 
     // region player-controlled devices
     override fun onInputDeviceConnected(device: StreamingInputDevice) {
+        // Before setupInputMethods has run, the pad is listed there with the other devices.
+        if (inputMethods.isEmpty()) return
         val inputMethod = StreamingInputMethod.GamepadInputMethod(device)
 
         inputMethods.add(inputMethod)

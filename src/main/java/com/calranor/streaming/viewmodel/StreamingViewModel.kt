@@ -21,6 +21,7 @@ import com.calranor.streaming.sdk.model.StreamingClientPermissions
 import com.calranor.streaming.sdk.model.StreamingMetrics
 import com.calranor.streaming.sdk.model.StreamingSetting
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -71,6 +72,9 @@ class StreamingViewModel(
                 // Init failures go through the same status path as client reports, so observers
                 // and the React side see the failure status.
                 onStatusChanged(e.status)
+            } catch (e: CancellationException) {
+                // Clearing the view model cancels init, which is no failure to report.
+                throw e
             } catch (e: Exception) {
                 onStatusChanged(StreamingStatus.UNKNOWN)
             }

@@ -172,7 +172,7 @@ class AreaStickView : BaseStickView {
             DEFAULT_DIRECTION_STROKE_COLOR
         )
         directionStrokeSize = typedArray.getDimension(
-            R.styleable.AreaStickView_asv_display_stroke_size,
+            R.styleable.AreaStickView_asv_direction_stroke_size,
             DEFAULT_DIRECTION_STROKE_SIZE_DP.dpToPx(typedArray.resources)
         )
 
@@ -437,7 +437,7 @@ class AreaStickView : BaseStickView {
                 processPoint(event.x, event.y)
             }
 
-            else -> recenterStick()
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> recenterStick()
         }
         return true
     }

@@ -269,7 +269,8 @@ fun Int.toCKeyCode(): Int {
         KeyEvent.KEYCODE_INSERT -> KEY_INSERT
         KeyEvent.KEYCODE_HOME -> KEY_HOME
         KeyEvent.KEYCODE_PAGE_UP -> KEY_PAGEUP
-        KeyEvent.KEYCODE_DEL -> KEY_DELETE
+        KeyEvent.KEYCODE_DEL -> KEY_BACKSPACE
+        KeyEvent.KEYCODE_FORWARD_DEL -> KEY_DELETE
         KeyEvent.KEYCODE_PAGE_DOWN -> KEY_PAGEDOWN
         // The numpad parentheses are sent as the right and left arrow keys.
         KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_NUMPAD_RIGHT_PAREN -> KEY_RIGHT

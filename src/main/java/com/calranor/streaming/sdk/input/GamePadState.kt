@@ -114,13 +114,13 @@ class GamePadState (public val gamePadId: Int) {
 
         var buttonsChanged = false;
         // Only the bits of the axis whose value changed are touched; a zero value clears both
-        // directions of that axis.
+        // directions of that axis, and a direction clears the opposite one.
         if (oldDpadX != this.dPadX)
         {
             buttonsChanged = true;
             when {
-                this.dPadX < 0 -> buttons = buttons or (GAMEPAD_STATE_DPAD_LEFT)
-                this.dPadX > 0 -> buttons = buttons or (GAMEPAD_STATE_DPAD_RIGHT)
+                this.dPadX < 0 -> buttons = buttons and GAMEPAD_STATE_DPAD_RIGHT.inv() or (GAMEPAD_STATE_DPAD_LEFT)
+                this.dPadX > 0 -> buttons = buttons and GAMEPAD_STATE_DPAD_LEFT.inv() or (GAMEPAD_STATE_DPAD_RIGHT)
                 else -> buttons = buttons and (GAMEPAD_STATE_DPAD_LEFT or GAMEPAD_STATE_DPAD_RIGHT).inv()
             }
         }
@@ -129,8 +129,8 @@ class GamePadState (public val gamePadId: Int) {
         {
             buttonsChanged = true;
             when {
-                this.dPadY < 0 -> buttons = buttons or (GAMEPAD_STATE_DPAD_UP)
-                this.dPadY > 0 -> buttons = buttons or (GAMEPAD_STATE_DPAD_DOWN)
+                this.dPadY < 0 -> buttons = buttons and GAMEPAD_STATE_DPAD_DOWN.inv() or (GAMEPAD_STATE_DPAD_UP)
+                this.dPadY > 0 -> buttons = buttons and GAMEPAD_STATE_DPAD_UP.inv() or (GAMEPAD_STATE_DPAD_DOWN)
                 else -> buttons = buttons and (GAMEPAD_STATE_DPAD_UP or GAMEPAD_STATE_DPAD_DOWN).inv()
             }
         }

@@ -98,7 +98,7 @@ class JoystickView : BaseStickView {
 
         // getResourceId returns 0 when the attribute is absent, so only a real resource id loads
         // an icon. Without one, the inner circle is painted instead.
-        typedArray.getResourceId(R.styleable.BaseControlView_ctrl_icon_src, 0).let {
+        typedArray.getResourceId(R.styleable.JoystickView_ctrl_icon_src, 0).let {
             if (it > 0) {
                 inIconDrawable = ResourcesCompat.getDrawable(typedArray.resources, it, null)
             }
@@ -260,9 +260,9 @@ class JoystickView : BaseStickView {
         posX = event.x
         posY = event.y
 
-        // Releasing returns the stick to the center. The distance below is then 0, so nothing is
-        // clamped and the axes are refreshed again at 0.
-        if (event.action == MotionEvent.ACTION_UP) {
+        // Releasing, or a cancelled gesture, returns the stick to the center. The distance below is
+        // then 0, so nothing is clamped and the axes are refreshed again at 0.
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             recenterStick()
         }
 

@@ -228,7 +228,7 @@ class VirtualControllerView : ConstraintLayout {
         }
         // The first scene is entered without a transition so the controller starts in its final
         // layout with no animation.
-        TransitionManager.go(scenes[currentScene])
+        TransitionManager.go(scenes[currentScene], null)
         // Binding must follow TransitionManager.go, because entering a scene inflates new child
         // views that have no listeners yet.
         bindViews()
