@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.res.Configuration;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calranor.streaming.StreamTestSupport.RecordingPromise;
@@ -77,6 +78,16 @@ public class StreamScreenTest {
         idleFor(4000);
         assertFalse(shown(R.id.ivLs));
         assertFalse(shown(R.id.hintView));
+    }
+
+    @Test
+    public void aStreamViewAttachedAgainConnectsItsNewSurface() {
+        ViewGroup streamingView = (ViewGroup) overlay.getParent();
+        ViewGroup content = (ViewGroup) streamingView.getParent();
+        content.removeView(streamingView);
+        content.addView(streamingView);
+        connect(stream);
+        assertFalse(shown(R.id.loadingView));
     }
 
     @Test

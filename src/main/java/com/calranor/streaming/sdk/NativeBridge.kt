@@ -77,6 +77,7 @@ class NativeBridge(
     override var audioEnabled: Boolean = false
         set(value) {
             setAudio(nativePointer, value)
+            field = value
         }
 
     private var hostInFocus: Boolean = false

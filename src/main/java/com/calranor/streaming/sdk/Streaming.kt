@@ -42,14 +42,14 @@ class Streaming(
         val numCoresAvailable = Runtime.getRuntime().availableProcessors();
         val blockingQueue: BlockingQueue<Runnable> = LinkedBlockingQueue();
         // Fixed pool with one thread per core: 8 cores gives 8 threads. The queue is unbounded, so
-        // extra tasks wait rather than being rejected. Keep-alive only affects threads above the
-        // core size, and this pool never has any.
+        // extra tasks wait rather than being rejected. Idle threads end after the keep-alive, so a
+        // discarded instance leaves no threads behind.
         executorService = ThreadPoolExecutor(
             numCoresAvailable,
             numCoresAvailable,
             THREAD_KEEP_ALIVE_SECONDS,
             TimeUnit.SECONDS,
             blockingQueue
-        );
+        ).apply { allowCoreThreadTimeOut(true) };
     }
 }

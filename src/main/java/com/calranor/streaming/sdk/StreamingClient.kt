@@ -24,6 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Wraps a Bridge for one stream: it forwards bridge callbacks, polls status and metrics, and keeps
@@ -75,7 +76,7 @@ class StreamingClient(
 
     val peerId get() = bridge.peerId
 
-    private val gamePads = mutableMapOf<Int, GamePadState>()
+    private val gamePads = ConcurrentHashMap<Int, GamePadState>()
 
     var listener: StreamingListener? = null
 
@@ -135,7 +136,7 @@ class StreamingClient(
     suspend fun disconnect() {
         withContext(Dispatchers.IO) {
             // The keys are copied first because disconnectGamepad removes entries from gamePads,
-            // so iterating the live key set here would throw ConcurrentModificationException.
+            // which input events on the main thread may change meanwhile.
             for (gamePadId in gamePads.keys.toList()) {
                 disconnectGamepad(gamePadId)
             }
@@ -164,6 +165,7 @@ class StreamingClient(
      * Destroys bridge instance and cleanup resources
      */
     fun destroy() {
+        listenerJob?.cancel()
         bridge.destroy()
     }
 

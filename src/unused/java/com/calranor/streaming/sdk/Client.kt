@@ -503,7 +503,7 @@ class Client(ctx: Streaming) : SpPeer(ctx) {
             KeyEvent.KEYCODE_NUMPAD_ENTER -> KEY_KP_ENTER
             KeyEvent.KEYCODE_INSERT -> KEY_INSERT
             KeyEvent.KEYCODE_PAGE_UP -> KEY_PAGEUP
-            KeyEvent.KEYCODE_DEL -> KEY_DELETE
+            KeyEvent.KEYCODE_DEL -> KEY_BACKSPACE
             KeyEvent.KEYCODE_PAGE_DOWN -> KEY_PAGEDOWN
             KeyEvent.KEYCODE_NUMPAD_0 -> KEY_KP_0
             KeyEvent.KEYCODE_NUMPAD_1 -> KEY_KP_1
@@ -567,6 +567,7 @@ class Client(ctx: Streaming) : SpPeer(ctx) {
                 KeyEvent.KEYCODE_DPAD_UP_RIGHT -> GAMEPAD_STATE_DPAD_UP or GAMEPAD_STATE_DPAD_RIGHT
                 KeyEvent.KEYCODE_DPAD_DOWN_RIGHT -> GAMEPAD_STATE_DPAD_DOWN or GAMEPAD_STATE_DPAD_RIGHT
                 KeyEvent.KEYCODE_BUTTON_START -> GAMEPAD_STATE_START
+                KeyEvent.KEYCODE_BUTTON_SELECT -> GAMEPAD_STATE_BACK
                 KeyEvent.KEYCODE_BUTTON_THUMBL -> GAMEPAD_STATE_LEFT_THUMB
                 KeyEvent.KEYCODE_BUTTON_THUMBR -> GAMEPAD_STATE_RIGHT_THUMB
                 KeyEvent.KEYCODE_BUTTON_L1 -> GAMEPAD_STATE_LEFT_SHOULDER

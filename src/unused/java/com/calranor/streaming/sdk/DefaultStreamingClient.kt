@@ -35,6 +35,7 @@ internal class DefaultStreamingClient(
     private var pendingConnectRequest: String? = null
 
     private var surface: Surface? = null
+    private var surfaceSize = Pair(0, 0)
 
     private val gamePads = HashMap<Int, GamePadState>()
     /**
@@ -129,8 +130,8 @@ internal class DefaultStreamingClient(
     }
 
     /**
-     * Replays work requested before the native pointer existed. The viewport size is not replayed
-     * here, only the surface.
+     * Replays work requested before the native pointer existed: the connect, and the surface with
+     * its viewport size.
      */
     override fun onInit() {
         scheduleStatusCheck()
@@ -139,6 +140,7 @@ internal class DefaultStreamingClient(
         }
         surface?.let {
             attachSurface(nativePointer, it)
+            setViewportSize(nativePointer, surfaceSize.first, surfaceSize.second, 1f)
         }
     }
 
@@ -163,11 +165,13 @@ internal class DefaultStreamingClient(
             if (ptr == 0L) return@submit
             pendingConnectRequest?.let { invite ->
                 if (!connectToHostPeer(ptr, invite)) {
-                    statusListener?.onStatusUpdate(
-                        lastStatus,
-                        StreamStatus.UNKNOWN
-                    )
-                    lastStatus = StreamStatus.UNKNOWN
+                    ctx.uiHandler.post {
+                        statusListener?.onStatusUpdate(
+                            lastStatus,
+                            StreamStatus.UNKNOWN
+                        )
+                        lastStatus = StreamStatus.UNKNOWN
+                    }
                     // Exceptions thrown inside submit are held in the returned Future, not passed
                     // to the caller of connect.
                     throw IllegalStateException("Failed to initialize the signaling process")
@@ -188,6 +192,7 @@ internal class DefaultStreamingClient(
         Log.d("Streaming SDK", "Attaching surface $width x $height")
         // Stored even when the pointer is 0 so that onInit can attach it later.
         this.surface = surface
+        surfaceSize = Pair(width, height)
         val ptr = nativePointer
         if (ptr != 0L) {
             attachSurface(ptr, this.surface!!)
@@ -443,7 +448,7 @@ internal class DefaultStreamingClient(
             KeyEvent.KEYCODE_TAB -> 43
             KeyEvent.KEYCODE_SPACE -> 44
             KeyEvent.KEYCODE_ENTER -> 40
-            KeyEvent.KEYCODE_DEL -> 76
+            KeyEvent.KEYCODE_DEL -> 42
             KeyEvent.KEYCODE_MINUS -> 45
             KeyEvent.KEYCODE_EQUALS, KeyEvent.KEYCODE_NUMPAD_EQUALS -> 46
             KeyEvent.KEYCODE_LEFT_BRACKET -> 47

@@ -3,6 +3,7 @@ package com.calranor.streaming.sdk
 import android.os.Looper
 import android.util.Log
 import java.io.Closeable
+import java.util.concurrent.Future
 
 /**
  * The native context is created asynchronously. nativePointer stays 0 until init succeeds and
@@ -11,17 +12,23 @@ import java.io.Closeable
 abstract class SpPeer(internal val ctx: Streaming) : Closeable {
 
     internal var nativePointer: Long = 0
+    private val initTask: Future<*>
 
     init {
         // Authentication and native init run on the executor, off the main thread. onInit is
         // posted to the UI handler only when init succeeds.
-        ctx.executorService.submit {
-            val creds = ctx.credsProvider.authenticate()
+        initTask = ctx.executorService.submit {
+            val creds = try {
+                ctx.credsProvider.authenticate()
+            } catch (e: Exception) {
+                ctx.statusListener?.onConnectionError()
+                throw e
+            }
             val pointer = init(ctx.env.toString(), creds.authToken, creds.appId, creds.sessionId)
             if (pointer == 0L) {
                 ctx.statusListener?.onConnectionError()
-                // Thrown inside the submitted task, so it ends up in the discarded Future. Callers
-                // see only onConnectionError.
+                // Thrown inside the submitted task, so it ends up in the Future, which close only
+                // waits on. Callers see only onConnectionError.
                 throw RuntimeException("Unable to initialize the client")
             }
             nativePointer = pointer
@@ -32,10 +39,11 @@ abstract class SpPeer(internal val ctx: Streaming) : Closeable {
     protected open fun onInit() {}
 
     override fun close() {
-        // Read on the calling thread now. The destroy task uses this copy, so if init has not
-        // finished yet, nothing native is freed.
-        val nativePointer = nativePointer
+        // The destroy task waits for the init task before reading the pointer, so a context that
+        // init stores after close is called is freed too.
         ctx.executorService.submit {
+            runCatching { initTask.get() }
+            val nativePointer = nativePointer
             if (nativePointer != 0L) {
                 Log.d(TAG, "Destroying native surface")
                 // The surface is released before the context, and both calls use the same pointer.

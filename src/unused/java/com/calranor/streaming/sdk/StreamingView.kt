@@ -158,6 +158,7 @@ class StreamingView @JvmOverloads constructor(
         }
 
         override fun surfaceDestroyed(holder: SurfaceHolder) {
+            this@StreamingView.surface = null
             streamingClient?.detachSurface()
         }
 
@@ -270,6 +271,11 @@ class StreamingView @JvmOverloads constructor(
         virtualControllerView.switchLayout()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        surfaceView.holder.addCallback(surfaceCallback)
+    }
+
     override fun onDetachedFromWindow() {
         inactivityTracker.stop()
         surfaceView.holder.removeCallback(surfaceCallback)
@@ -283,8 +289,8 @@ class StreamingView @JvmOverloads constructor(
         if (inputsHandlingEnabled && allowTouch) {
             event?.let { streamingClient?.sendTouchEvent(it) }
         }
-        // Never consumes the touch; forwarding to the client is only a side effect.
-        return false
+        // Consumes the touch while forwarding it, so the moves and the up of the gesture follow.
+        return inputsHandlingEnabled && allowTouch
     }
 
     private fun enableInputsHandling(enable: Boolean) {

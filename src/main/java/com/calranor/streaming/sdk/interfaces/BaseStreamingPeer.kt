@@ -7,6 +7,7 @@ import com.calranor.streaming.sdk.StreamingCredentialsProvider
 import com.calranor.streaming.sdk.enums.StreamStatus
 import com.calranor.streaming.sdk.model.StreamingEvent
 import com.calranor.streaming.sdk.model.StreamingSetting
+import java.util.concurrent.Future
 
 internal abstract class BaseStreamingPeer(
     internal val ctx: Streaming,
@@ -18,6 +19,7 @@ internal abstract class BaseStreamingPeer(
     /**
      * Address of the native peer; zero means none was created or it was destroyed.
      */
+    @Volatile
     internal var nativePointer: Long = 0L
 
     override var lastStatus: StreamStatus = StreamStatus.NOT_RUNNING
@@ -25,13 +27,14 @@ internal abstract class BaseStreamingPeer(
     override var settingsListener: StreamSettingsListener? = null
     override var eventListener: StreamingEventListener? = null
     override var stopped: Boolean = false
+    private val initTask: Future<*>
 
     /**
      * Native init runs on the executor, not the constructing thread; onInit follows on the UI
      * handler only after the pointer is stored.
      */
     init {
-        ctx.executorService.submit {
+        initTask = ctx.executorService.submit {
             val ptr = init(ctx.env.toString(), ctx.credsProvider)
             if (ptr == 0L) {
                 // The listener gets the old status as prev because lastStatus is updated
@@ -55,10 +58,11 @@ internal abstract class BaseStreamingPeer(
      * The status listener is cleared at once, before the native destroy has run.
      */
     override fun close() {
-        // Read on the calling thread; destroy runs later on the executor and is skipped when this
-        // value is zero.
-        val ptr = nativePointer
+        // Destroy runs on the executor once the init task has ended, so a peer that init creates
+        // after close is called is destroyed too; it is skipped when no peer was created.
         ctx.executorService.submit {
+            runCatching { initTask.get() }
+            val ptr = nativePointer
             if (ptr != 0L) {
                 Log.d(TAG, "Destroying streaming client")
                 destroy(ptr)

@@ -86,6 +86,14 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     /**
+     * Listens to the surface callbacks again when the view is attached to a window
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        surfaceView.holder.addCallback(this)
+    }
+
+    /**
      * Stops listening to the surface callbacks when the view is detached from the window
      */
     override fun onDetachedFromWindow() {
