@@ -1,7 +1,7 @@
 package com.calranor.streaming.sdk.enums
 
 enum class StreamStatus(
-    internal val code: Int,
+    internal var code: Int,
 ) {
     NOT_RUNNING(-3),
     CONNECTING(20),
@@ -22,10 +22,11 @@ enum class StreamStatus(
     companion object {
         fun fromRawStatus(rawStatus: Int): StreamStatus {
             var status = values().firstOrNull { it.code == rawStatus }
-            // An unmatched code maps to UNKNOWN, which keeps its own code: it is one shared
-            // constant, so it cannot carry the raw code.
+            // An unmatched code maps to UNKNOWN, which then carries that raw code for every holder
+            // of UNKNOWN.
             if (status == null) {
                 status = UNKNOWN
+                status.code = rawStatus
             }
             return status
         }

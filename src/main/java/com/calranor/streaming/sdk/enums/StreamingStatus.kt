@@ -1,6 +1,9 @@
 package com.calranor.streaming.sdk.enums
 
-enum class StreamingStatus(internal val _code: Int) {
+/**
+ * _code is mutable only so that fromRawStatus can store an unmatched raw code on UNKNOWN.
+ */
+enum class StreamingStatus(internal var _code: Int) {
     NOT_RUNNING(-3),
     CONNECTING(20),
 
@@ -46,7 +49,8 @@ enum class StreamingStatus(internal val _code: Int) {
     }
 
     /**
-     * UNKNOWN, which every unmatched raw code resolves to, always ends the stream.
+     * UNKNOWN ends the stream only when its raw code is negative: fromRawStatus(-5) does,
+     * fromRawStatus(3) does not.
      */
     public fun requiresEndOfStream(): Boolean {
         return isError() || this == KICKED || this == HOST_SHUTDOWN
@@ -59,9 +63,11 @@ enum class StreamingStatus(internal val _code: Int) {
                     return status
                 }
             }
-            // unmatched codes are reported as UNKNOWN, which keeps its own code: it is one shared
-            // constant, so it cannot carry the raw code.
+            // unmatched codes are reported as UNKNOWN carrying the raw code
             var unknownStatus = StreamingStatus.UNKNOWN
+            // UNKNOWN is one shared constant, so getCode() on it returns the most recently stored
+            // unmatched code.
+            unknownStatus._code = rawStatus
             return unknownStatus
         }
     }

@@ -4,7 +4,7 @@ import com.calranor.streaming.sdk.enums.StreamingStatus
 
 class StreamingBadStatusException(rawStatus: Int) : Exception() {
     /**
-     * Resolved once at construction. Unmatched codes become UNKNOWN.
+     * Resolved once at construction. Unmatched codes become UNKNOWN holding the raw code.
      */
     val status = StreamingStatus.fromRawStatus(rawStatus)
 }
