@@ -260,7 +260,7 @@ public class RNPsnSdkModule extends ReactContextBaseJavaModule implements Lifecy
         boolean result = true;
 
         // Registered before the call. If signinTransparent throws, no result will come, so the
-        // listener is removed below.
+        // listener is given an error result below.
         this.reactContext.addActivityEventListener(activityEventListener);
 
         try {
@@ -271,10 +271,10 @@ public class RNPsnSdkModule extends ReactContextBaseJavaModule implements Lifecy
             result = false;
         }
 
-        // on fail always remove the active handlers to go back to the normal flow in the code
+        // on fail the listener removes itself and rejects the promise, as for a failed sign-in
         if (!result)
         {
-            this.reactContext.removeActivityEventListener(activityEventListener);
+            activityEventListener.onActivityResult(this.getCurrentActivity(), REQUEST_SIGNIN_TRANSPARENT, Activity.RESULT_FIRST_USER, null);
         }
     }
 

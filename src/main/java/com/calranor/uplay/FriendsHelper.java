@@ -204,7 +204,7 @@ public class FriendsHelper {
                 jsonObject.put("status", canceled ? "canceled" : "error");
                 jsonObject.put("isRefresh", isRefresh);
                 jsonObject.put("errorCode", errorCode.swigValue());
-                jsonObject.put("friendList", "[]");
+                jsonObject.put("friendList", new JSONArray());
                 m_clubWebViewInterface.invokeCallback(m_friendsCallback, jsonObject.toString());
             }
             catch (Exception e) {

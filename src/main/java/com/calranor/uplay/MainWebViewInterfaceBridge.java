@@ -121,6 +121,8 @@ public class MainWebViewInterfaceBridge extends WebViewInterfaceBridge {
     {
         Log.i("Playground", "js is invoking bindProfileHook");
         m_profileCallback = profileCallback;
+        if (m_profileClickHandler != null)
+            m_profileClickHandler.setProfileCallback(profileCallback);
     }
 
     @JavascriptInterface
@@ -214,6 +216,8 @@ public class MainWebViewInterfaceBridge extends WebViewInterfaceBridge {
     @JavascriptInterface
     public void startSpeechService(String callback, String key, String speechContext)
     {
+        if (m_sttWebinterface != null)
+            m_sttWebinterface.stopService();
         m_sttWebinterface = new STTWebInterface(m_context, m_webViewInterface);
         m_sttWebinterface.initialize(speechContext, key, callback);
     }
@@ -221,19 +225,22 @@ public class MainWebViewInterfaceBridge extends WebViewInterfaceBridge {
     @JavascriptInterface
     public void stopSpeechService()
     {
-        m_sttWebinterface.stopService();
+        if (m_sttWebinterface != null)
+            m_sttWebinterface.stopService();
         m_sttWebinterface = null;
     }
 
     @JavascriptInterface
     public void startListening(String callback)
     {
-        m_sttWebinterface.startListening(callback);
+        if (m_sttWebinterface != null)
+            m_sttWebinterface.startListening(callback);
     }
 
     @JavascriptInterface
     public void stopListening()
     {
-        m_sttWebinterface.stopListening();
+        if (m_sttWebinterface != null)
+            m_sttWebinterface.stopListening();
     }
 }

@@ -21,6 +21,10 @@ public class ProfileClickHandler extends FriendsFlowExternalCallback {
         super.setActionOnSelectedFriend("View Profile");
     }
 
+    public void setProfileCallback(String profileCallback){
+        m_profileCallback = profileCallback;
+    }
+
     @Override
     public boolean ShowUplayFriendProfile(){
         if(m_profileCallback != null) {

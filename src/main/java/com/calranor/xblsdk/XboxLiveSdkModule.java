@@ -26,6 +26,7 @@ public class XboxLiveSdkModule extends ReactContextBaseJavaModule {
 
     // Error tags
     private static final String E_AUTH_ERROR = "E_AUTH_ERROR";
+    private static final String E_FRIENDS_ERROR = "E_FRIENDS_ERROR";
 
     // Xbl auth activity result codes
     public static final int RESULT_OK        = 0;
@@ -137,7 +138,9 @@ public class XboxLiveSdkModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getFriendIdsList(final Promise promise)
     {
-        // Replaces any pending promise, and the replaced one is never settled.
+        // Replaces any pending promise, which is rejected first so its caller does not wait forever.
+        if (friendsPromise != null)
+            friendsPromise.reject(E_FRIENDS_ERROR, "Replaced by a later friend list request");
         friendsPromise = promise;
         GetFriendIdsList();
     }

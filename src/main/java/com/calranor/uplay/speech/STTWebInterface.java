@@ -131,6 +131,13 @@ public class STTWebInterface
 		}
 
 		m_speechService = null;
+
+		try {
+			m_assetStartSoundDescriptor.close();
+			m_assetCancelSoundDescriptor.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void startVoiceRecorder()
@@ -174,7 +181,10 @@ public class STTWebInterface
 
 	private void playSound(AssetFileDescriptor afd)
 	{
-		// Each call replaces m_mediaPlayer. It is released on completion or error.
+		// Each call releases any earlier player and replaces m_mediaPlayer. It is released on
+		// completion or error.
+		if (m_mediaPlayer != null)
+			m_mediaPlayer.release();
 		m_mediaPlayer = new MediaPlayer();
 		m_mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			public boolean onError(MediaPlayer mp, int what, int extra){

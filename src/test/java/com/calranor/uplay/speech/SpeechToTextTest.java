@@ -154,6 +154,14 @@ public class SpeechToTextTest {
     }
 
     @Test
+    public void listeningAndStoppingBeforeTheServiceStartsDoNothing() throws Exception {
+        js("startListening", "onText({result})");
+        js("stopListening");
+        js("stopSpeechService");
+        assertTrue(calls("onText").isEmpty());
+    }
+
+    @Test
     public void startListeningRecognizesTheSpeechAndTracksIt() throws Exception {
         js("startSpeechService", "onService({result})", KEY, "[]");
         awaitCall("onService", "success");
