@@ -28,11 +28,14 @@ import com.calranor.playground.presentation.PlaygroundManager;
 import com.calranor.playground.presentation.R;
 import com.calranor.playground.presentation.friends.FriendCellView;
 import com.calranor.playground.presentation.friends.FriendRequestsReceivedView;
+import com.calranor.playground.presentation.friends.FriendSuggestionsListView;
 import com.calranor.playground.presentation.friends.FriendsDisplayController;
 import com.calranor.playground.presentation.friends.NavigationHelpers.FriendsRefreshView;
 import com.calranor.playground.presentation.web.MainWebViewInterface;
 import com.calranor.uplay.MainActivity;
 import com.calranor.uplay.MainActivityTest;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,6 +151,25 @@ public class FriendsFlowTest {
         assertNotNull(text, button);
         button.performClick();
         idle();
+    }
+
+    /** How many views under the view have the id. */
+    private static int count(View view, int id) {
+        int count = (view.getId() == id) ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += count(((ViewGroup) view).getChildAt(i), id);
+            }
+        }
+        return count;
+    }
+
+    /** Touches the view at the heights given, with one action each. */
+    private static void touch(View view, int action, float... ys) {
+        long now = SystemClock.uptimeMillis();
+        for (float y : ys) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 50, y, 0));
+        }
     }
 
     private void screenshot(View view, String name) throws Exception {
@@ -320,11 +342,48 @@ public class FriendsFlowTest {
     @Test
     public void listsRefreshedAgainShowEachFirstPartyButtonOnce() {
         View screen = launchFriends("Suggestions");
+        int separators = count(find(screen, FriendSuggestionsListView.class, null), R.id.section_border);
         tap(screen, null, "Requests");
         tap(screen, null, "Suggestions");
         ArrayList<View> buttons = new ArrayList<View>();
         screen.findViewsWithText(buttons, "Import PSN friends", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, buttons.size());
+        assertEquals(separators, count(find(screen, FriendSuggestionsListView.class, null), R.id.section_border));
+    }
+
+    @Test
+    public void aCancelledPullOrOneBegunOnTheScrolledListDoesNotRefresh() {
+        String f0 = account("f0");
+        SdkAccounts.acceptRequest(m_ann, f0);
+        for (int i = 1; i < 12; i++) {
+            SdkAccounts.acceptRequest(m_ann, account("f" + i));
+        }
+        View screen = launchFriends("AllFriends");
+        FriendsRefreshView refresh = find(screen, FriendsRefreshView.class, "f0");
+        // A refresh would drop f0.
+        SdkAccounts.removeFriend(m_ann, f0);
+        // A finger put down on the scrolled list while the flow scrolls it to the top pulls only
+        // from there.
+        RecyclerView list = find(refresh, RecyclerView.class, null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        touch(refresh, MotionEvent.ACTION_DOWN, 300);
+        FriendsDisplayController.instance().ScrollToTop();
+        idle();
+        touch(refresh, MotionEvent.ACTION_MOVE, 340, 400);
+        touch(refresh, MotionEvent.ACTION_UP, 400);
+        idle();
+        assertTrue(texts(screen).contains("f0"));
+
+        // The system cancels a pull; a later tap (on a friend, whose card opens) is no release of it.
+        touch(refresh, MotionEvent.ACTION_DOWN, 100);
+        touch(refresh, MotionEvent.ACTION_MOVE, 160, 500);
+        touch(refresh, MotionEvent.ACTION_CANCEL, 500);
+        idle();
+        touch(refresh, MotionEvent.ACTION_DOWN, 100);
+        touch(refresh, MotionEvent.ACTION_UP, 100);
+        idle();
+        assertTrue(texts(screen).contains("f0"));
     }
 
     @Test

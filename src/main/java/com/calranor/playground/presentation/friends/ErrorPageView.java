@@ -110,11 +110,14 @@ public class ErrorPageView extends BaseView implements OnClickListener {
 		setVisibility(View.VISIBLE);
 		m_error_title.setText(errorTxt);
 		setImageIcon(errorCode);
-		// Retry is hidden only for SKIPPED_FEATURESWITCH. Nothing here makes it visible again, so
-		// it stays hidden for later errors on this view.
+		// Retry is hidden only for SKIPPED_FEATURESWITCH and shown again for any other error.
 		if(errorCode == ErrorCode.SKIPPED_FEATURESWITCH)
 		{
 			m_errorRetryButton.setVisibility(View.GONE);
+		}
+		else
+		{
+			m_errorRetryButton.setVisibility(View.VISIBLE);
 		}
 	}
 	

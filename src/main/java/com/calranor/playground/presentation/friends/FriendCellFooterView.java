@@ -167,6 +167,9 @@ public class FriendCellFooterView extends LinearLayout {
 					m_buttonPressedLayout.setVisibility(GONE);
 					m_cancelRequestButton.Setup("friendCellNegativeButtonStyle", getResources().getString(R.string.pg_Cancel), R.id.cancelRequestButton, m_onClickListener);
 					m_cancelRequestButton.setVisibility(VISIBLE);
+					if (DeviceInfoManager.instance().isAndroidTv()) {
+						m_cancelRequestButtonLayout.setVisibility(VISIBLE);
+					}
 					m_isProcessing = false;
 				}
 			}, 2500);
@@ -212,6 +215,9 @@ public class FriendCellFooterView extends LinearLayout {
 					m_buttonPressedLayout.setVisibility(GONE);
 					m_sendRequestButton.Setup("friendCellPositiveButtonStyle", getResources().getString(R.string.pg_SendRequest), R.id.sendRequestButton, m_onClickListener);
 					m_sendRequestButton.setVisibility(VISIBLE);
+					if (DeviceInfoManager.instance().isAndroidTv()) {
+						m_sendRequestButtonLayout.setVisibility(VISIBLE);
+					}
 					m_isProcessing = false;
 				}
 			}, 2500);
@@ -237,6 +243,7 @@ public class FriendCellFooterView extends LinearLayout {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (m_delayAnimationHandler != null) m_delayAnimationHandler.removeCallbacksAndMessages(null);
+		m_isProcessing = false;
 	}
 
 	RelativeLayout m_receivedRequestButtonsLayout;

@@ -428,9 +428,13 @@ public class FriendsDisplayController extends FriendsDisplayControllerInterface 
 
 	@Override
 	public final void ScrollToTop() {
-		// Runs on the calling thread instead of being posted like the other calls.
-		if (m_navigationController != null) {
-			m_navigationController.scrollToTop();
-		}
+		m_rootActivity.runOnUiThread( new Runnable() {
+			@Override
+			public void run() {
+				if (m_navigationController != null) {
+					m_navigationController.scrollToTop();
+				}
+			}
+		});
 	}
 }

@@ -344,6 +344,9 @@ public class FriendsListViewAdapter extends RecyclerView.Adapter implements Sect
                     if (m_itemList.get(position).GetNoFriendsCell().getIsContentMatchParent()) {
                         cellData.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
                         viewHolder.m_cellLayout.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
+                    } else {
+                        cellData.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT));
+                        viewHolder.m_cellLayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,RecyclerView.LayoutParams.WRAP_CONTENT));
                     }
                     // The first matching state wins: focused text uses the default colour and
                     // unfocused text uses the disabled colour.

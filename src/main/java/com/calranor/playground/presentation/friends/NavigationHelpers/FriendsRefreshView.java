@@ -290,6 +290,12 @@ public class FriendsRefreshView extends BaseView implements OnTouchListener {
 			// moves and sizes the pull header.
 			consumeEvent = m_isBeingDragged;
 		}
+		else
+		{
+			// While the list can still scroll up, the pull is measured from the latest position,
+			// so a drag that brings the list to the top pulls from there.
+			m_initialDownY = event.getY();
+		}
 		
 		return consumeEvent;
 	}
@@ -340,6 +346,11 @@ public class FriendsRefreshView extends BaseView implements OnTouchListener {
 			// distance.
 			m_endY = 0.0f;
 			
+		} break;
+		case MotionEvent.ACTION_CANCEL: {
+			// A cancelled pull never refreshes: the header closes and its distance is dropped.
+			m_refreshIconView.updateSize(0);
+			m_endY = 0.0f;
 		} break;
 		default: {
 			consumeEvent = false;

@@ -55,6 +55,8 @@ public class Item implements ItemInterface
                 init(rhs.GetNoFriendsCell(), null, rhs.m_parentId);
                 break;
             default:
+                // Rows with no content (separators, the suggestions button) copy their bare type.
+                init(rhs.m_itemType, null, rhs.m_parentId);
                 break;
         }
     }
@@ -144,7 +146,7 @@ public class Item implements ItemInterface
     /**
      * Get the item type for an object
      *
-     * @param itemObject Friend, int, Relationship, String the will be wrapped in item
+     * @param itemObject Friend, int, Relationship, SectionTitle, ListItem, SectionSeparator or bare ItemType the will be wrapped in item
      * @return Item Type of the object. Its int value can be obtained with @link{ItemType#GetValue}
      */
     public static <T> ItemType GetItemTypeForObject(T itemObject)
@@ -163,9 +165,13 @@ public class Item implements ItemInterface
         {
             itemType = ItemType.SeeAllRequestsButton;
         }
-        else if(itemObject instanceof String)
+        else if(itemObject instanceof SectionTitle)
         {
             itemType = ItemType.SectionTitle;
+        }
+        else if(itemObject instanceof ItemType)
+        {
+            itemType = (ItemType) itemObject;
         }
         else if (itemObject instanceof NoFriendsCell.ListItem)
         {

@@ -248,9 +248,8 @@ public class Section implements ItemInterface
         boolean canDisplayAll = (numberOfVisibleItemsLeft.getValue() == NO_VIEWS_LIMIT || m_numberOfItemsToDisplay <= numberOfVisibleItemsLeft.getValue());
         MutableInt currentNumberOfItemsToDisplay;
         // Items draw from a local counter while the parent's counter is untouched. The parent's
-        // counter is later reduced by the full item count, not only by the rows shown. For
-        // example, a parent budget of 10 and a section with limit 3 and 5 items shows 3 rows and
-        // leaves 5.
+        // counter is later reduced by the rows shown. For example, a parent budget of 10 and a
+        // section with limit 3 and 5 items shows 3 rows and leaves 7.
         if(m_numberOfItemsToDisplay != NO_VIEWS_LIMIT && canDisplayAll) {
             currentNumberOfItemsToDisplay = new MutableInt(m_numberOfItemsToDisplay);
             clearLimit = true;
@@ -296,7 +295,7 @@ public class Section implements ItemInterface
                     list.add(new Item(SectionType.ToFriendsRelationship(m_type), m_id));
             }
             if(clearLimit && numberOfVisibleItemsLeft.getValue() != NO_VIEWS_LIMIT )
-                numberOfVisibleItemsLeft.setValue(numberOfVisibleItemsLeft.getValue()-GetNumberOfItems()); //update the number of items left if some items was found
+                numberOfVisibleItemsLeft.setValue(numberOfVisibleItemsLeft.getValue()-(m_numberOfItemsToDisplay-currentNumberOfItemsToDisplay.getValue())); //update the number of items left if some items was found
             // A trailing separator is added except for recently-met subsections and sections whose
             // empty cell matches the parent.
             if(m_type != SectionType.RecentlyMetSubSection && m_isSeparatorEnable)
