@@ -17,6 +17,7 @@ import com.calranor.streaming.sdk.interfaces.StreamingSurface
 import com.calranor.streaming.sdk.model.StreamParameters
 import com.calranor.streaming.sdk.model.StreamingSetting
 import com.calranor.streaming.sdk.model.StreamingTokenClaims
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -62,12 +63,14 @@ class StreamingClient(
             onInit: (StreamingClient?) -> Unit
         ) {
             // Any exception while building the native bridge, which is done on IO, is reported as
-            // a null client rather than thrown.
+            // a null client rather than thrown. A cancelled init is no failure and reports nothing.
             try {
                 val bridge = withContext(Dispatchers.IO) {
                     NativeBridge(streamParams, credsProvider)
                 }
                 onInit.invoke(StreamingClient(bridge, streamParams))
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 onInit.invoke(null)
             }
