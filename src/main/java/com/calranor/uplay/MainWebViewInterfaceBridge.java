@@ -216,8 +216,7 @@ public class MainWebViewInterfaceBridge extends WebViewInterfaceBridge {
     @JavascriptInterface
     public void startSpeechService(String callback, String key, String speechContext)
     {
-        if (m_sttWebinterface != null)
-            m_sttWebinterface.stopService();
+        stopSpeechService();
         m_sttWebinterface = new STTWebInterface(m_context, m_webViewInterface);
         m_sttWebinterface.initialize(speechContext, key, callback);
     }

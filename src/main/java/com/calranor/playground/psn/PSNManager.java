@@ -79,7 +79,6 @@ public class PSNManager
 	private static boolean m_initialInfoIsSet 	= false;
 	private static boolean m_isActive 			= false;
 	private static boolean m_signInAnotherUser  = false;
-	private static boolean m_forceRefreshToken  = false;
 
 	private static DisplayCallbackInterface m_displayCallback = null;
 
