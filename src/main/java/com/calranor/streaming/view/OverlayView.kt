@@ -21,6 +21,7 @@ import com.calranor.streaming.databinding.ViewOverlayBinding
 import com.calranor.streaming.enums.OverlayUIEvent
 import com.calranor.streaming.enums.StreamingInputMethod
 import com.calranor.streaming.sdk.enums.StreamingStatus
+import com.calranor.streaming.sdk.model.DEFAULT_HINT_DURATION
 import com.calranor.streaming.sdk.model.NetworkQuality
 import com.calranor.streaming.viewmodel.StreamingInputViewModel
 import com.calranor.streaming.viewmodel.StreamingOverlayViewModel
@@ -271,7 +272,7 @@ class OverlayView @JvmOverloads constructor(
             displaySticksRequested = false
             binding.groupSticks.showWithFading()
             // Hide group stick hint
-            handler.sendEmptyMessageDelayed(MSG_DISMISS_GROUP_STICKS, 3000)
+            handler.sendEmptyMessageDelayed(MSG_DISMISS_GROUP_STICKS, DEFAULT_HINT_DURATION)
         }
     }
 
@@ -281,7 +282,7 @@ class OverlayView @JvmOverloads constructor(
 
     private fun scheduleHintDismiss() {
         // This falls back to 3000 ms when the view model or its parameters are unavailable.
-        handler.sendEmptyMessageDelayed(MSG_DISMISS_HINT, streamingViewModel?.streamingParameters?.hintDuration ?: 3000)
+        handler.sendEmptyMessageDelayed(MSG_DISMISS_HINT, streamingViewModel?.streamingParameters?.hintDuration ?: DEFAULT_HINT_DURATION)
     }
 
     fun dismissHint() {
