@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import com.calranor.streaming.Constants
 import com.calranor.streaming.R
 import com.calranor.streaming.databinding.ViewMenuBinding
 import com.calranor.streaming.sdk.model.NetworkQuality
@@ -98,7 +99,7 @@ class MenuView : ConstraintLayout  {
             // A later setOnClickListener call makes the button clickable again. The setter does
             // not run for the initial true, so until assigned the button keeps its layout state.
             binding.closeMenuBtn.isClickable = value
-            binding.closeMenuBtn.alpha = if (value) 1F else 0.3F
+            binding.closeMenuBtn.alpha = if (value) Constants.FADING_IN_ALPHA else Constants.FADING_OUT_ALPHA
         }
 
 }
