@@ -130,14 +130,14 @@ object ReactEventManager {
   fun emitMetrics(metrics: StreamingMetrics) {
     getEventEmitter()?.let { emitter ->
       val params = Arguments.createMap().apply {
-        putInt(ARG_AUDIO_BIT_COUNT, (metrics.audioBitrate))
-        putDouble(ARG_DECODE_LATENCY, (metrics.decodeLatency.toDouble()))
-        putDouble(ARG_ENCODE_LATENCY, (metrics.encodeLatency.toDouble()))
-        putInt(ARG_FAST_RT, (metrics.fastRTs))
-        putInt(ARG_INPUT_BIT_COUNT, (metrics.inputBitrate))
-        putDouble(ARG_NETWORK_LATENCY, (metrics.networkLatencyMs.toDouble()))
-        putInt(ARG_SLOW_RT, (metrics.slowRTs))
-        putInt(ARG_TOTAL_BIT_COUNT, (metrics.videoBitrate))
+        putInt(ARG_AUDIO_BIT_COUNT, metrics.audioBitrate)
+        putDouble(ARG_DECODE_LATENCY, metrics.decodeLatency.toDouble())
+        putDouble(ARG_ENCODE_LATENCY, metrics.encodeLatency.toDouble())
+        putInt(ARG_FAST_RT, metrics.fastRTs)
+        putInt(ARG_INPUT_BIT_COUNT, metrics.inputBitrate)
+        putDouble(ARG_NETWORK_LATENCY, metrics.networkLatencyMs.toDouble())
+        putInt(ARG_SLOW_RT, metrics.slowRTs)
+        putInt(ARG_TOTAL_BIT_COUNT, metrics.videoBitrate)
       }
 
       emitter.emit(EVENT_METRICS, params)

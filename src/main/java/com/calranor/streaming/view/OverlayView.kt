@@ -246,7 +246,7 @@ class OverlayView @JvmOverloads constructor(
     fun closeMenu(onDone: (() -> Unit)? = null, force: Boolean = false) {
         // force skips both checks, so the hide animations run even if the menu is already closed
         // or not dismissable.
-        if ((!force && (!isMenuOpened() || !binding.menuView.isDismissable))) {
+        if (!force && (!isMenuOpened() || !binding.menuView.isDismissable)) {
             return
         }
 
