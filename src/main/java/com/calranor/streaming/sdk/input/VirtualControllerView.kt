@@ -29,6 +29,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.calranor.streaming.sdk.R
+import com.calranor.streaming.sdk.model.VirtualGamepad
 import kotlin.math.max
 
 /**
@@ -46,7 +47,7 @@ class VirtualControllerView : ConstraintLayout {
     internal var gamePadStateChangeListener: OnGamePadStateChangeListener? = null
     internal var virtualKeyEventListener: OnVirtualKeyEventListener? = null
 
-    internal val gamePadState = GamePadState(-1)
+    internal val gamePadState = GamePadState(VirtualGamepad.DEVICE_ID)
 
     private val leftAxisChangeListener = object : BaseStickView.OnAxisChangeListener {
         override fun onAxisChange(xAxis: Float, yAxis: Float) {

@@ -24,11 +24,11 @@ class StreamingInputDeviceManager(context: Context) : InputStateListener {
     /**
      * -1 selects the VirtualGamepad entry, which exists from construction.
      */
-    private var activeDeviceId: Int = -1
+    private var activeDeviceId: Int = VirtualGamepad.DEVICE_ID
 
     private val _devices: MutableMap<Int, StreamingInputDevice> =
         mutableMapOf(
-            -1 to VirtualGamepad(),
+            VirtualGamepad.DEVICE_ID to VirtualGamepad(),
         )
 
     /**
@@ -36,7 +36,7 @@ class StreamingInputDeviceManager(context: Context) : InputStateListener {
      * onInputDeviceChanged drops it.
      */
     val activeDevice: StreamingInputDevice
-        get() = _devices[activeDeviceId] ?: _devices[-1]!!
+        get() = _devices[activeDeviceId] ?: _devices[VirtualGamepad.DEVICE_ID]!!
 
     /**
      * Returns a snapshot copy, so later device changes don't show up in it.
@@ -126,8 +126,8 @@ class StreamingInputDeviceManager(context: Context) : InputStateListener {
             deviceListeners.forEach { listener -> listener.onInputDeviceDisconnected(it) }
             // Removing any physical device switches back to the virtual gamepad. That call does
             // nothing if the virtual gamepad is already active.
-            if (deviceId != -1) {
-                setActiveDevice(-1)
+            if (deviceId != VirtualGamepad.DEVICE_ID) {
+                setActiveDevice(VirtualGamepad.DEVICE_ID)
             }
         }
     }
