@@ -41,8 +41,7 @@ class GameInputManager(context: Context) {
                 true
             }
         }
-        // Raw source masks: 0x401 is SOURCE_GAMEPAD, 0x1000010 is SOURCE_JOYSTICK
-        return (device.sources and 0x00000401 == 0x00000401 || device.sources and 0x01000010 == 0x01000010) && !device.isVirtual && isExternal
+        return (device.sources and InputDevice.SOURCE_GAMEPAD == InputDevice.SOURCE_GAMEPAD || device.sources and InputDevice.SOURCE_JOYSTICK == InputDevice.SOURCE_JOYSTICK) && !device.isVirtual && isExternal
     }
 
     /**
