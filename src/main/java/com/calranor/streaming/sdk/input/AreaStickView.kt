@@ -41,7 +41,7 @@ class AreaStickView : BaseStickView {
     /**
      * This is in pixels: half of stick_size, matching the outer feedback radius used by default.
      */
-    private val maxMoveAxisInDp =
+    private val maxMoveAxisInPx =
         resources.getDimensionPixelSize(R.dimen.stick_size) / 2.0f
 
     enum class VerticalAlignment {
@@ -456,9 +456,9 @@ class AreaStickView : BaseStickView {
         val moveX = posX - oldPosX
         val moveY = posY - oldPosY
         xAxis =
-            if (moveX > 0f) min(1.0f, xAxis + moveX / maxMoveAxisInDp) else max(-1.0f, xAxis + moveX / maxMoveAxisInDp)
+            if (moveX > 0f) min(1.0f, xAxis + moveX / maxMoveAxisInPx) else max(-1.0f, xAxis + moveX / maxMoveAxisInPx)
         yAxis =
-            if (moveY > 0f) min(1.0f, yAxis + moveY / maxMoveAxisInDp) else max(-1.0f, yAxis + moveY / maxMoveAxisInDp)
+            if (moveY > 0f) min(1.0f, yAxis + moveY / maxMoveAxisInPx) else max(-1.0f, yAxis + moveY / maxMoveAxisInPx)
         notifyChange()
         invalidate()
     }
