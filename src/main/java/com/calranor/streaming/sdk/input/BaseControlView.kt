@@ -198,28 +198,24 @@ abstract class BaseControlView @JvmOverloads constructor(
                 val rect = ovalRectF
                 // ovalRectF is null before the first layout, so OVAL draws nothing until then.
                 if (rect != null) {
-                    val localRadius = shapeOvalRadius
                     canvas.drawRoundRect(
                         rect,
-                        localRadius,
-                        localRadius,
+                        shapeOvalRadius,
+                        shapeOvalRadius,
                         if (isPressed) bgPressedPaint else bgPaint
                     )
                     // The stroke is drawn after the fill so the outline stays on top.
                     canvas.drawRoundRect(
                         rect,
-                        localRadius,
-                        localRadius,
+                        shapeOvalRadius,
+                        shapeOvalRadius,
                         if (isPressed) strokePressedPaint else strokePaint
                     )
                 }
             }
             Shape.ROUND -> {
-                val localX = centerX
-                val localY = centerY
-                val localRadius = radius
-                canvas.drawCircle(localX, localY, localRadius, if (isPressed) bgPressedPaint else bgPaint)
-                canvas.drawCircle(localX, localY, localRadius, if (isPressed) strokePressedPaint else strokePaint)
+                canvas.drawCircle(centerX, centerY, radius, if (isPressed) bgPressedPaint else bgPaint)
+                canvas.drawCircle(centerX, centerY, radius, if (isPressed) strokePressedPaint else strokePaint)
             }
         }
 
