@@ -64,11 +64,10 @@ enum class StreamingStatus(internal var _code: Int) {
                 }
             }
             // unmatched codes are reported as UNKNOWN carrying the raw code
-            var unknownStatus = StreamingStatus.UNKNOWN
             // UNKNOWN is one shared constant, so getCode() on it returns the most recently stored
             // unmatched code.
-            unknownStatus._code = rawStatus
-            return unknownStatus
+            StreamingStatus.UNKNOWN._code = rawStatus
+            return StreamingStatus.UNKNOWN
         }
     }
 }
