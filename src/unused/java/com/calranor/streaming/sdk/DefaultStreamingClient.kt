@@ -10,6 +10,7 @@ import com.calranor.streaming.sdk.di.DI
 import com.calranor.streaming.sdk.enums.StreamSettingState
 import com.calranor.streaming.sdk.enums.StreamSettingsType
 import com.calranor.streaming.sdk.enums.StreamStatus
+import com.calranor.streaming.sdk.input.*
 import com.calranor.streaming.sdk.input.GamePadState
 import com.calranor.streaming.sdk.input.debug.InputMeter
 import com.calranor.streaming.sdk.interfaces.BaseStreamingPeer
@@ -224,7 +225,7 @@ internal class DefaultStreamingClient(
         when (event.action) {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP -> {
                 sendMouseMotion(ptr, false, x, y)
-                val error = sendMouseButton(ptr, 1, event.action == MotionEvent.ACTION_DOWN)
+                val error = sendMouseButton(ptr, MOUSE_LEFT, event.action == MotionEvent.ACTION_DOWN)
                 // A non-zero result from the native call is only logged, never propagated.
                 if (error != 0) {
                     Log.w("Streaming SDK", "Ignored touch event: $error")
@@ -395,112 +396,112 @@ internal class DefaultStreamingClient(
         if (ptr == 0L) return false
         // Translates an Android key code into the scancode the native client expects
         val code = when (keyCode) {
-            KeyEvent.KEYCODE_HOME -> 74
-            KeyEvent.KEYCODE_BACK -> 42
-            KeyEvent.KEYCODE_0 -> 39
-            KeyEvent.KEYCODE_1 -> 30
-            KeyEvent.KEYCODE_2 -> 31
-            KeyEvent.KEYCODE_3 -> 32
-            KeyEvent.KEYCODE_4 -> 33
-            KeyEvent.KEYCODE_5 -> 34
-            KeyEvent.KEYCODE_6 -> 35
-            KeyEvent.KEYCODE_7 -> 36
-            KeyEvent.KEYCODE_8 -> 37
-            KeyEvent.KEYCODE_9 -> 38
-            KeyEvent.KEYCODE_DPAD_UP -> 82
-            KeyEvent.KEYCODE_DPAD_DOWN -> 81
-            KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_NUMPAD_LEFT_PAREN -> 80
-            KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_NUMPAD_RIGHT_PAREN -> 79
-            KeyEvent.KEYCODE_VOLUME_UP -> 128
-            KeyEvent.KEYCODE_VOLUME_DOWN -> 129
-            KeyEvent.KEYCODE_A -> 4
-            KeyEvent.KEYCODE_B -> 5
-            KeyEvent.KEYCODE_C -> 6
-            KeyEvent.KEYCODE_D -> 7
-            KeyEvent.KEYCODE_E -> 8
-            KeyEvent.KEYCODE_F -> 9
-            KeyEvent.KEYCODE_G -> 10
-            KeyEvent.KEYCODE_H -> 11
-            KeyEvent.KEYCODE_I -> 12
-            KeyEvent.KEYCODE_J -> 13
-            KeyEvent.KEYCODE_K -> 14
-            KeyEvent.KEYCODE_L -> 15
-            KeyEvent.KEYCODE_M -> 16
-            KeyEvent.KEYCODE_N -> 17
-            KeyEvent.KEYCODE_O -> 18
-            KeyEvent.KEYCODE_P -> 19
-            KeyEvent.KEYCODE_Q -> 20
-            KeyEvent.KEYCODE_R -> 21
-            KeyEvent.KEYCODE_S -> 22
-            KeyEvent.KEYCODE_T -> 23
-            KeyEvent.KEYCODE_U -> 24
-            KeyEvent.KEYCODE_V -> 25
-            KeyEvent.KEYCODE_W -> 26
-            KeyEvent.KEYCODE_X -> 27
-            KeyEvent.KEYCODE_Y -> 28
-            KeyEvent.KEYCODE_Z -> 29
-            KeyEvent.KEYCODE_COMMA, KeyEvent.KEYCODE_NUMPAD_COMMA -> 54
-            KeyEvent.KEYCODE_PERIOD -> 55
-            KeyEvent.KEYCODE_ALT_LEFT -> 226
-            KeyEvent.KEYCODE_ALT_RIGHT -> 230
-            KeyEvent.KEYCODE_SHIFT_LEFT -> 225
-            KeyEvent.KEYCODE_SHIFT_RIGHT -> 229
-            KeyEvent.KEYCODE_TAB -> 43
-            KeyEvent.KEYCODE_SPACE -> 44
-            KeyEvent.KEYCODE_ENTER -> 40
-            KeyEvent.KEYCODE_DEL -> 42
-            KeyEvent.KEYCODE_MINUS -> 45
-            KeyEvent.KEYCODE_EQUALS, KeyEvent.KEYCODE_NUMPAD_EQUALS -> 46
-            KeyEvent.KEYCODE_LEFT_BRACKET -> 47
-            KeyEvent.KEYCODE_RIGHT_BRACKET -> 48
-            KeyEvent.KEYCODE_BACKSLASH -> 49
-            KeyEvent.KEYCODE_SEMICOLON -> 51
-            KeyEvent.KEYCODE_APOSTROPHE -> 52
-            KeyEvent.KEYCODE_SLASH -> 56
-            KeyEvent.KEYCODE_NUM, KeyEvent.KEYCODE_NUM_LOCK -> 83
-            KeyEvent.KEYCODE_MEDIA_STOP -> 260
-            KeyEvent.KEYCODE_MEDIA_NEXT -> 258
-            KeyEvent.KEYCODE_MEDIA_PREVIOUS -> 259
-            KeyEvent.KEYCODE_MUTE -> 127
-            KeyEvent.KEYCODE_PAGE_UP -> 75
-            KeyEvent.KEYCODE_PAGE_DOWN -> 78
-            KeyEvent.KEYCODE_ESCAPE -> 41
-            KeyEvent.KEYCODE_CTRL_LEFT -> 224
-            KeyEvent.KEYCODE_CTRL_RIGHT -> 228
-            KeyEvent.KEYCODE_CAPS_LOCK -> 57
-            KeyEvent.KEYCODE_SCROLL_LOCK -> 71
-            KeyEvent.KEYCODE_INSERT -> 73
-            KeyEvent.KEYCODE_MEDIA_PLAY -> 261
-            KeyEvent.KEYCODE_MEDIA_PAUSE -> 72
-            KeyEvent.KEYCODE_F1 -> 58
-            KeyEvent.KEYCODE_F2 -> 59
-            KeyEvent.KEYCODE_F3 -> 60
-            KeyEvent.KEYCODE_F4 -> 61
-            KeyEvent.KEYCODE_F5 -> 62
-            KeyEvent.KEYCODE_F6 -> 63
-            KeyEvent.KEYCODE_F7 -> 64
-            KeyEvent.KEYCODE_F8 -> 65
-            KeyEvent.KEYCODE_F9 -> 66
-            KeyEvent.KEYCODE_F10 -> 67
-            KeyEvent.KEYCODE_F11 -> 68
-            KeyEvent.KEYCODE_F12 -> 69
-            KeyEvent.KEYCODE_NUMPAD_0 -> 98
-            KeyEvent.KEYCODE_NUMPAD_1 -> 89
-            KeyEvent.KEYCODE_NUMPAD_2 -> 90
-            KeyEvent.KEYCODE_NUMPAD_3 -> 91
-            KeyEvent.KEYCODE_NUMPAD_4 -> 92
-            KeyEvent.KEYCODE_NUMPAD_5 -> 93
-            KeyEvent.KEYCODE_NUMPAD_6 -> 94
-            KeyEvent.KEYCODE_NUMPAD_7 -> 95
-            KeyEvent.KEYCODE_NUMPAD_8 -> 96
-            KeyEvent.KEYCODE_NUMPAD_9 -> 97
-            KeyEvent.KEYCODE_NUMPAD_DIVIDE -> 84
-            KeyEvent.KEYCODE_NUMPAD_MULTIPLY -> 85
-            KeyEvent.KEYCODE_NUMPAD_SUBTRACT -> 86
-            KeyEvent.KEYCODE_NUMPAD_ADD -> 87
-            KeyEvent.KEYCODE_NUMPAD_ENTER -> 88
-            KeyEvent.KEYCODE_VOLUME_MUTE -> 262
-            else -> -1
+            KeyEvent.KEYCODE_HOME -> KEY_HOME
+            KeyEvent.KEYCODE_BACK -> KEY_BACKSPACE
+            KeyEvent.KEYCODE_0 -> KEY_0
+            KeyEvent.KEYCODE_1 -> KEY_1
+            KeyEvent.KEYCODE_2 -> KEY_2
+            KeyEvent.KEYCODE_3 -> KEY_3
+            KeyEvent.KEYCODE_4 -> KEY_4
+            KeyEvent.KEYCODE_5 -> KEY_5
+            KeyEvent.KEYCODE_6 -> KEY_6
+            KeyEvent.KEYCODE_7 -> KEY_7
+            KeyEvent.KEYCODE_8 -> KEY_8
+            KeyEvent.KEYCODE_9 -> KEY_9
+            KeyEvent.KEYCODE_DPAD_UP -> KEY_UP
+            KeyEvent.KEYCODE_DPAD_DOWN -> KEY_DOWN
+            KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_NUMPAD_LEFT_PAREN -> KEY_LEFT
+            KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_NUMPAD_RIGHT_PAREN -> KEY_RIGHT
+            KeyEvent.KEYCODE_VOLUME_UP -> KEY_VOLUMEUP
+            KeyEvent.KEYCODE_VOLUME_DOWN -> KEY_VOLUMEDOWN
+            KeyEvent.KEYCODE_A -> KEY_A
+            KeyEvent.KEYCODE_B -> KEY_B
+            KeyEvent.KEYCODE_C -> KEY_C
+            KeyEvent.KEYCODE_D -> KEY_D
+            KeyEvent.KEYCODE_E -> KEY_E
+            KeyEvent.KEYCODE_F -> KEY_F
+            KeyEvent.KEYCODE_G -> KEY_G
+            KeyEvent.KEYCODE_H -> KEY_H
+            KeyEvent.KEYCODE_I -> KEY_I
+            KeyEvent.KEYCODE_J -> KEY_J
+            KeyEvent.KEYCODE_K -> KEY_K
+            KeyEvent.KEYCODE_L -> KEY_L
+            KeyEvent.KEYCODE_M -> KEY_M
+            KeyEvent.KEYCODE_N -> KEY_N
+            KeyEvent.KEYCODE_O -> KEY_O
+            KeyEvent.KEYCODE_P -> KEY_P
+            KeyEvent.KEYCODE_Q -> KEY_Q
+            KeyEvent.KEYCODE_R -> KEY_R
+            KeyEvent.KEYCODE_S -> KEY_S
+            KeyEvent.KEYCODE_T -> KEY_T
+            KeyEvent.KEYCODE_U -> KEY_U
+            KeyEvent.KEYCODE_V -> KEY_V
+            KeyEvent.KEYCODE_W -> KEY_W
+            KeyEvent.KEYCODE_X -> KEY_X
+            KeyEvent.KEYCODE_Y -> KEY_Y
+            KeyEvent.KEYCODE_Z -> KEY_Z
+            KeyEvent.KEYCODE_COMMA, KeyEvent.KEYCODE_NUMPAD_COMMA -> KEY_COMMA
+            KeyEvent.KEYCODE_PERIOD -> KEY_PERIOD
+            KeyEvent.KEYCODE_ALT_LEFT -> KEY_LALT
+            KeyEvent.KEYCODE_ALT_RIGHT -> KEY_RALT
+            KeyEvent.KEYCODE_SHIFT_LEFT -> KEY_LSHIFT
+            KeyEvent.KEYCODE_SHIFT_RIGHT -> KEY_RSHIFT
+            KeyEvent.KEYCODE_TAB -> KEY_TAB
+            KeyEvent.KEYCODE_SPACE -> KEY_SPACE
+            KeyEvent.KEYCODE_ENTER -> KEY_ENTER
+            KeyEvent.KEYCODE_DEL -> KEY_BACKSPACE
+            KeyEvent.KEYCODE_MINUS -> KEY_MINUS
+            KeyEvent.KEYCODE_EQUALS, KeyEvent.KEYCODE_NUMPAD_EQUALS -> KEY_EQUALS
+            KeyEvent.KEYCODE_LEFT_BRACKET -> KEY_LBRACKET
+            KeyEvent.KEYCODE_RIGHT_BRACKET -> KEY_RBRACKET
+            KeyEvent.KEYCODE_BACKSLASH -> KEY_BACKSLASH
+            KeyEvent.KEYCODE_SEMICOLON -> KEY_SEMICOLON
+            KeyEvent.KEYCODE_APOSTROPHE -> KEY_APOSTROPHE
+            KeyEvent.KEYCODE_SLASH -> KEY_SLASH
+            KeyEvent.KEYCODE_NUM, KeyEvent.KEYCODE_NUM_LOCK -> KEY_NUMLOCK
+            KeyEvent.KEYCODE_MEDIA_STOP -> KEY_AUDIOSTOP
+            KeyEvent.KEYCODE_MEDIA_NEXT -> KEY_AUDIONEXT
+            KeyEvent.KEYCODE_MEDIA_PREVIOUS -> KEY_AUDIOPREV
+            KeyEvent.KEYCODE_MUTE -> KEY_MUTE
+            KeyEvent.KEYCODE_PAGE_UP -> KEY_PAGEUP
+            KeyEvent.KEYCODE_PAGE_DOWN -> KEY_PAGEDOWN
+            KeyEvent.KEYCODE_ESCAPE -> KEY_ESCAPE
+            KeyEvent.KEYCODE_CTRL_LEFT -> KEY_LCTRL
+            KeyEvent.KEYCODE_CTRL_RIGHT -> KEY_RCTRL
+            KeyEvent.KEYCODE_CAPS_LOCK -> KEY_CAPSLOCK
+            KeyEvent.KEYCODE_SCROLL_LOCK -> KEY_SCROLLLOCK
+            KeyEvent.KEYCODE_INSERT -> KEY_INSERT
+            KeyEvent.KEYCODE_MEDIA_PLAY -> KEY_AUDIOPLAY
+            KeyEvent.KEYCODE_MEDIA_PAUSE -> KEY_PAUSE
+            KeyEvent.KEYCODE_F1 -> KEY_F1
+            KeyEvent.KEYCODE_F2 -> KEY_F2
+            KeyEvent.KEYCODE_F3 -> KEY_F3
+            KeyEvent.KEYCODE_F4 -> KEY_F4
+            KeyEvent.KEYCODE_F5 -> KEY_F5
+            KeyEvent.KEYCODE_F6 -> KEY_F6
+            KeyEvent.KEYCODE_F7 -> KEY_F7
+            KeyEvent.KEYCODE_F8 -> KEY_F8
+            KeyEvent.KEYCODE_F9 -> KEY_F9
+            KeyEvent.KEYCODE_F10 -> KEY_F10
+            KeyEvent.KEYCODE_F11 -> KEY_F11
+            KeyEvent.KEYCODE_F12 -> KEY_F12
+            KeyEvent.KEYCODE_NUMPAD_0 -> KEY_KP_0
+            KeyEvent.KEYCODE_NUMPAD_1 -> KEY_KP_1
+            KeyEvent.KEYCODE_NUMPAD_2 -> KEY_KP_2
+            KeyEvent.KEYCODE_NUMPAD_3 -> KEY_KP_3
+            KeyEvent.KEYCODE_NUMPAD_4 -> KEY_KP_4
+            KeyEvent.KEYCODE_NUMPAD_5 -> KEY_KP_5
+            KeyEvent.KEYCODE_NUMPAD_6 -> KEY_KP_6
+            KeyEvent.KEYCODE_NUMPAD_7 -> KEY_KP_7
+            KeyEvent.KEYCODE_NUMPAD_8 -> KEY_KP_8
+            KeyEvent.KEYCODE_NUMPAD_9 -> KEY_KP_9
+            KeyEvent.KEYCODE_NUMPAD_DIVIDE -> KEY_KP_DIVIDE
+            KeyEvent.KEYCODE_NUMPAD_MULTIPLY -> KEY_KP_MULTIPLY
+            KeyEvent.KEYCODE_NUMPAD_SUBTRACT -> KEY_KP_MINUS
+            KeyEvent.KEYCODE_NUMPAD_ADD -> KEY_KP_PLUS
+            KeyEvent.KEYCODE_NUMPAD_ENTER -> KEY_KP_ENTER
+            KeyEvent.KEYCODE_VOLUME_MUTE -> KEY_AUDIOMUTE
+            else -> KEY_UNKNOWN
         }
         if (code < 0) return false
 
