@@ -294,7 +294,7 @@ public class PSNManager
 	// REQUEST_BIND_SERVICE callback
 	private static void onBindServiceFinish(int requestCode, int resultCode, Intent data)
 	{
-		boolean rsult = false;
+		boolean bound = false;
 		// Only -1 counts as a successful bind.
 		Integer ret = ((Integer) m_companionUtilManager.getResult(requestCode, resultCode, data)).intValue();
 
@@ -319,13 +319,13 @@ public class PSNManager
 					m_companionUtilManager.setInitialInfo(info);
 					m_initialInfoIsSet = true;
 				}
-				rsult = true;
+				bound = true;
 			}
 			catch (CompanionUtilInitialInfoException e)
 			{
 				// The manager reports that initial info is already set, so binding is treated as
 				// successful.
-				rsult = true;
+				bound = true;
 				//already set
 				Log.e("Playground", "onActivityResult: setInitialInfo() already called");
 			}
@@ -335,7 +335,7 @@ public class PSNManager
 			}
 		}
 
-		if( rsult )
+		if( bound )
 		{
 			m_currentRequest.start();
 		}
@@ -458,61 +458,61 @@ public class PSNManager
 
     static void startGetUserProfiles()
     {
-        StringBuilder onlineIdsSting = new StringBuilder();
+        StringBuilder onlineIds = new StringBuilder();
         // An empty list means the signed-in user's own online id. ["a","b"] gives
         // "v1/profiles?onlineId=a,b".
         if(m_profilesIds.isEmpty())
         {
-            onlineIdsSting.append(m_companionUtilManager.getOnlineId());
+            onlineIds.append(m_companionUtilManager.getOnlineId());
         }
         else
         {
             for (int i = 0; i < m_profilesIds.size(); ++i)
             {
                 if (i != 0)
-                    onlineIdsSting.append(",");
-                onlineIdsSting.append(m_profilesIds.get(i));
+                    onlineIds.append(",");
+                onlineIds.append(m_profilesIds.get(i));
             }
         }
 
 
-        String url = "v1/profiles?onlineId=" + onlineIdsSting.toString();
+        String url = "v1/profiles?onlineId=" + onlineIds.toString();
         executeWebRequest(url, "profiles", new ErrorDetails(ErrorCode.FIRSTPARTY_PSN_GET_USER_PROFILE_FAILED, "PSN Get User Profiles failed"));
     }
 
 	static void startGetUserPresence()
 	{
-		StringBuilder onlineIdsSting = new StringBuilder();
+		StringBuilder onlineIds = new StringBuilder();
 		if(m_profilesIds.isEmpty())
 		{
-			onlineIdsSting.append(m_companionUtilManager.getOnlineId());
+			onlineIds.append(m_companionUtilManager.getOnlineId());
 		}
 		else
 		{
 			// Only the first id is used; presence is requested for one user.
-			onlineIdsSting.append(m_profilesIds.get(0));
+			onlineIds.append(m_profilesIds.get(0));
 		}
 
 
-		String url = "v1/users/" + onlineIdsSting.toString() + "/presence?type=primary";
+		String url = "v1/users/" + onlineIds.toString() + "/presence?type=primary";
 		executeWebRequest(url, "presence", new ErrorDetails(ErrorCode.FIRSTPARTY_PSN_GET_USER_PRESENCE_FAILED, "PSN Get User Presence failed"));
 	}
 
 	static void startGetFriends()
 	{
-		StringBuilder onlineIdSting = new StringBuilder();
+		StringBuilder onlineId = new StringBuilder();
 		// A null id throws here, and start() turns that into a request failure.
 		if(m_profileId.isEmpty())
 		{
-			onlineIdSting.append(m_companionUtilManager.getOnlineId());
+			onlineId.append(m_companionUtilManager.getOnlineId());
 		}
 		else
 		{
-			onlineIdSting.append(m_profileId);
+			onlineId.append(m_profileId);
 		}
 
 
-		String url = "v1/users/" + onlineIdSting.toString() + "/friendList?friendStatus=friend&presenceType=primary&fields=onlineId,avatarUrl";
+		String url = "v1/users/" + onlineId.toString() + "/friendList?friendStatus=friend&presenceType=primary&fields=onlineId,avatarUrl";
 		executeWebRequest(url, "friendList", new ErrorDetails(ErrorCode.FIRSTPARTY_PSN_GET_FRIENDS_FAILED, "PSN Get Friends failed"));
 	}
 

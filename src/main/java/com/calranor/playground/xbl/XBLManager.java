@@ -283,12 +283,12 @@ public class XBLManager
             while(!cookies.isEmpty()) {
                 
                 int equalSignIndex = cookies.indexOf("=");
-                int comaSignIndex  = cookies.indexOf(";");
+                int semicolonIndex = cookies.indexOf(";");
 
                 String key = cookies.substring(0, equalSignIndex);
-                String value = cookies.substring(equalSignIndex + 1, comaSignIndex);
+                String value = cookies.substring(equalSignIndex + 1, semicolonIndex);
                 map.put(key, value);
-                cookies = cookies.substring(comaSignIndex + 1, cookies.length());
+                cookies = cookies.substring(semicolonIndex + 1, cookies.length());
             }
         }
 
@@ -359,27 +359,27 @@ public class XBLManager
 				}
 		}
 
-		static void getUserPresence(FirstPartyGetUserPresence userProfiles)
+		static void getUserPresence(FirstPartyGetUserPresence userPresence)
 		{
 				if (m_xblServices != null)
 				{
-						m_xblServices.GetUserPresence(userProfiles.GetCallback());
+						m_xblServices.GetUserPresence(userPresence.GetCallback());
 				}
 				else
 				{
-						userProfiles.GetCallback().OnFailed(new ErrorDetails(ErrorCode.FIRSTPARTY_XBL_GET_USER_PRESENCE_FAILED, "No user is logged in."));
+						userPresence.GetCallback().OnFailed(new ErrorDetails(ErrorCode.FIRSTPARTY_XBL_GET_USER_PRESENCE_FAILED, "No user is logged in."));
 				}
 		}
 
-		static void getFriends(FirstPartyGetFriends userProfiles)
+		static void getFriends(FirstPartyGetFriends friends)
 		{
 				if (m_xblServices != null)
 				{
-						m_xblServices.GetFriends(userProfiles.GetCallback());
+						m_xblServices.GetFriends(friends.GetCallback());
 				}
 				else
 				{
-						userProfiles.GetCallback().OnFailed(new ErrorDetails(ErrorCode.FIRSTPARTY_XBL_GET_FRIENDS_FAILED, "No user is logged in."));
+						friends.GetCallback().OnFailed(new ErrorDetails(ErrorCode.FIRSTPARTY_XBL_GET_FRIENDS_FAILED, "No user is logged in."));
 				}
 		}
 
