@@ -296,7 +296,7 @@ public class PSNManager
 	{
 		boolean bound = false;
 		// Only -1 counts as a successful bind.
-		Integer ret = ((Integer) m_companionUtilManager.getResult(requestCode, resultCode, data)).intValue();
+		int ret = (Integer) m_companionUtilManager.getResult(requestCode, resultCode, data);
 
 		if (ret == -1)
 		{
@@ -516,10 +516,8 @@ public class PSNManager
 		executeWebRequest(url, "friendList", new ErrorDetails(ErrorCode.FIRSTPARTY_PSN_GET_FRIENDS_FAILED, "PSN Get Friends failed"));
 	}
 
-	private static void executeWebRequest(String _url, final String _responseKey, final ErrorDetails _errorDetails)
+	private static void executeWebRequest(final String _url, final String _responseKey, final ErrorDetails _errorDetails)
 	{
-
-		final String url = _url;
 
 		// The request runs off the calling thread, so the current request's callbacks fire on this
 		// background thread.
@@ -531,7 +529,7 @@ public class PSNManager
 				HttpURLConnection conn = null;
 				try
 				{
-					conn = m_companionUtilManager.psnWebApiGetUrlConnection("userProfile", url);
+					conn = m_companionUtilManager.psnWebApiGetUrlConnection("userProfile", _url);
 					conn.setRequestMethod("GET");
 					conn.connect();
 					final int statusCode = conn.getResponseCode();

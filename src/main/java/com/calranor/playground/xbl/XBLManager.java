@@ -82,8 +82,8 @@ public class XBLManager
         if (m_needOwnDialog)
             setupMsaDialog();
 
-        m_containerView = (ViewGroup)m_rootView.findViewById(m_containerViewId);
-			  m_titleBarView = (View)m_rootView.findViewById(m_titleBarViewId);
+        m_containerView = m_rootView.findViewById(m_containerViewId);
+			  m_titleBarView = m_rootView.findViewById(m_titleBarViewId);
         // The container and title bar stay hidden until onPageFinished reveals them, which happens
         // only when m_shouldShowWebView is set.
         setVisibility(View.INVISIBLE);
@@ -245,7 +245,7 @@ public class XBLManager
         String msaAuthToken = getCookies(XBL_COOKIE_DOMAIN).get(XBL_AUTHENTICATION_COOKIE);
         // An auth cookie set to an empty value, which is what clearCookies leaves behind, counts
         // as absent. When the cookie is present, the page still loads but is never made visible.
-        m_shouldShowWebView = (msaAuthToken == null || msaAuthToken.isEmpty()) ? true : false;
+        m_shouldShowWebView = msaAuthToken == null || msaAuthToken.isEmpty();
 
 		m_loginCallback = firstPartyLogin.GetCallback();
         m_isActive      = true;
@@ -298,8 +298,7 @@ public class XBLManager
 
     private static void clearCookies(String url) {
         
-        String tmpUrl       = url;
-        Set<String> keys    = getCookies(tmpUrl).keySet();
+        Set<String> keys    = getCookies(url).keySet();
         Iterator<String> i  = keys.iterator();
 
 
@@ -308,7 +307,7 @@ public class XBLManager
             String key = i.next();
             // Cookies are overwritten with an empty value rather than removed, which is why
             // startSignInFlow also tests isEmpty().
-            CookieManager.getInstance().setCookie(tmpUrl, key + "=");
+            CookieManager.getInstance().setCookie(url, key + "=");
 
         }
 
