@@ -26,13 +26,13 @@ public class XblAuthentication {
     //Event handler
     @SuppressWarnings("unused")
     public void signInSuccessful(String messageObj) {
-        m_parent.handleXblAuthResult(0, messageObj);
+        m_parent.handleXblAuthResult(XboxLiveSdkModule.RESULT_OK, messageObj);
     }
 
     public void signInCancelled() {
-        // Cancellation reports code 1 with a null message, while success reports 0 and passes the
-        // message on.
-        m_parent.handleXblAuthResult(1, null);
+        // Cancellation reports RESULT_CANCELED with a null message, while success reports RESULT_OK
+        // and passes the message on.
+        m_parent.handleXblAuthResult(XboxLiveSdkModule.RESULT_CANCELED, null);
     }
 
     public boolean isLoggedIn()
