@@ -104,7 +104,7 @@ public class PushNotificationsMessagingService extends FirebaseMessagingService
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Channels exist from API 26. Creating the same channel id again on every notification
             // is allowed.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
                         NOTIFICATION_CHANNEL_NAME,
                         NotificationManager.IMPORTANCE_DEFAULT);
@@ -121,7 +121,7 @@ public class PushNotificationsMessagingService extends FirebaseMessagingService
                     .setContentIntent(pendingIntent);
 
             notificationBuilder.setAutoCancel(true);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
                 notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody));
             }
