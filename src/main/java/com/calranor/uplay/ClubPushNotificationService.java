@@ -33,9 +33,9 @@ public class ClubPushNotificationService extends FirebaseMessagingService {
             intent.putExtra("message", remoteMessage);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } else {
-            String text = (String) remoteMessage.getData().get("body");
-            String title = (String) remoteMessage.getData().get("title");
-            String payload = (String) remoteMessage.getData().get("custom");
+            String text = remoteMessage.getData().get("body");
+            String title = remoteMessage.getData().get("title");
+            String payload = remoteMessage.getData().get("custom");
 
             Intent intent = new Intent(this, MainActivity.class);
             // This holds notifID before the increment at notify, so it matches the ID of this

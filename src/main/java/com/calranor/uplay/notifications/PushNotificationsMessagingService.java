@@ -40,9 +40,9 @@ public class PushNotificationsMessagingService extends FirebaseMessagingService
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         JSONObject pushNotification	= null;
-        String message = (String) remoteMessage.getData().get("body");
-        String title = (String) remoteMessage.getData().get("title");
-        String payload = (String) remoteMessage.getData().get("custom");
+        String message = remoteMessage.getData().get("body");
+        String title = remoteMessage.getData().get("title");
+        String payload = remoteMessage.getData().get("custom");
         String json = null;
         Boolean isForeground = MainActivity.isApplicationInForeground();
 
