@@ -25,13 +25,13 @@ public class XblAuthentication {
 
     //Event handler
     @SuppressWarnings("unused")
-    public void signInSuccessful(String messageObj) {
-        m_parent.handleXblAuthResult(XboxLiveSdkModule.RESULT_OK, messageObj);
+    public void signInSuccessful(String token) {
+        m_parent.handleXblAuthResult(XboxLiveSdkModule.RESULT_OK, token);
     }
 
     public void signInCancelled() {
-        // Cancellation reports RESULT_CANCELED with a null message, while success reports RESULT_OK
-        // and passes the message on.
+        // Cancellation reports RESULT_CANCELED with a null token, while success reports RESULT_OK
+        // and passes the token on.
         m_parent.handleXblAuthResult(XboxLiveSdkModule.RESULT_CANCELED, null);
     }
 
