@@ -20,7 +20,7 @@ public class AllFriendsListView extends FriendsListViewBase {
 	public AllFriendsListView(Context context, boolean isDiscoverFriendsFeatureSwitchEnabled)  {
 		super(context);
 		// With the switch off, both the button label and its callback are null.
-		m_myFriendsSectionId = m_sectionsManager.AddNewSection(Section.SectionType.AllFriends, null, -1, new NoFriendsCell.ListItem(
+		m_myFriendsSectionId = m_sectionsManager.AddNewSection(Section.SectionType.AllFriends, null, Section.NO_VIEWS_LIMIT, new NoFriendsCell.ListItem(
 				getResources().getString(R.string.pg_FriendsListEmpty),
 				context.getResources().getDrawable(R.drawable.pg_no_friends),
 				isDiscoverFriendsFeatureSwitchEnabled ? getResources().getString(R.string.pg_SeeFriendsSuggestions).toUpperCase() : null,

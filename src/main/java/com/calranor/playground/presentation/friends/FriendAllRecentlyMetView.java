@@ -23,7 +23,7 @@ public class FriendAllRecentlyMetView extends FriendsListViewBase {
 	public FriendAllRecentlyMetView(Context context)  {
 		super(context);
 		m_listView.setHasFixedSize(true);
-		m_recentlyMetSectionId = m_sectionsManager.AddNewSection(Section.SectionType.RecentlyMet, null, -1, new NoFriendsCell.ListItem(
+		m_recentlyMetSectionId = m_sectionsManager.AddNewSection(Section.SectionType.RecentlyMet, null, Section.NO_VIEWS_LIMIT, new NoFriendsCell.ListItem(
 				getResources().getString(R.string.pg_PlayMoreGames)
 			));
 	}

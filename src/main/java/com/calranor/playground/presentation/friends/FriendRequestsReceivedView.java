@@ -18,7 +18,7 @@ public class FriendRequestsReceivedView extends FriendsListViewBase {
 
 	public FriendRequestsReceivedView(Context context) {
 		super(context);
-		m_requestsSectionId = m_sectionsManager.AddNewSection(Section.SectionType.FriendRequests, null, -1,
+		m_requestsSectionId = m_sectionsManager.AddNewSection(Section.SectionType.FriendRequests, null, Section.NO_VIEWS_LIMIT,
 				new NoFriendsCell.ListItem(getResources().getString(R.string.pg_NoReceivedRequests)));
 	}
 

@@ -18,7 +18,7 @@ public class FriendRequestsSentView extends FriendsListViewBase {
 
 	public FriendRequestsSentView(Context context) {
 		super(context);
-		m_requestsSectionId = m_sectionsManager.AddNewSection(Section.SectionType.SentRequests, null, -1,
+		m_requestsSectionId = m_sectionsManager.AddNewSection(Section.SectionType.SentRequests, null, Section.NO_VIEWS_LIMIT,
 				new NoFriendsCell.ListItem(getResources().getString(R.string.pg_NoSentRequests)));
 	}
 

@@ -56,7 +56,7 @@ public class FriendSuggestionsListView extends FriendsListViewBase{
 		String firstPartyTitleString = getResources().getString(R.string.pg_FirstPartyFriendsSectionTitle);
 
 		m_noRecentlyMetLayout = new NoFriendsCell.ListItem(getResources().getString(R.string.pg_PlayMoreGames));
-		// Only this section passes a limit here; the other sections pass -1.
+		// Only this section passes a limit here; the other sections pass NO_VIEWS_LIMIT.
 		m_recentlyMetSectionId = m_sectionsManager.AddNewSection( Section.SectionType.RecentlyMet,
 																  getResources().getString(R.string.pg_RecentlyMetPlayers),
 																  MAX_RECENTLY_MET_DISPLAYED,
@@ -67,7 +67,7 @@ public class FriendSuggestionsListView extends FriendsListViewBase{
 		
 		m_psnFriendsSectionId = m_sectionsManager.AddNewSection( Section.SectionType.FirstPartySection,
 																 firstPartyTitleString.replace("{name}",getResources().getString(R.string.pg_PSN)),
-																 -1,
+																 Section.NO_VIEWS_LIMIT,
 																 m_noPsnFriendsLayout );
 		
 		
@@ -76,12 +76,12 @@ public class FriendSuggestionsListView extends FriendsListViewBase{
 		
 		m_xblFriendsSectionId = m_sectionsManager.AddNewSection( Section.SectionType.FirstPartySection,
 																 firstPartyTitleString.replace("{name}",getResources().getString(R.string.pg_XboxLive)),
-																 -1,
+																 Section.NO_VIEWS_LIMIT,
 																 m_noXblFriendsLayout );
 
 		m_firstPartyButtonsSectionId = m_sectionsManager.AddNewSection( Section.SectionType.FirstPartyButtons,
 														 	            getResources().getString(R.string.pg_FindFriendsFromOtherNetworks),
-														 	            -1,
+														 	            Section.NO_VIEWS_LIMIT,
 														 	            null );
 	}
 	
@@ -109,13 +109,13 @@ public class FriendSuggestionsListView extends FriendsListViewBase{
 				case 2:
 					m_sectionsManager.SetSectionItems(m_psnFriendsSectionId, friends.get(i).GetFriends());
 					if (friends.get(i).getIsSuggestedFriendImported()) {
-						m_sectionsManager.SetSectionEmptyText(m_psnFriendsSectionId, 1);
+						m_sectionsManager.SetSectionEmptyText(m_psnFriendsSectionId, NoFriendsCell.ALREADY_IMPORTED_FRIENDS);
 					}
 					break;
 				case 4:
 					m_sectionsManager.SetSectionItems(m_xblFriendsSectionId, friends.get(i).GetFriends());
 					if (friends.get(i).getIsSuggestedFriendImported()) {
-						m_sectionsManager.SetSectionEmptyText(m_xblFriendsSectionId, 1);
+						m_sectionsManager.SetSectionEmptyText(m_xblFriendsSectionId, NoFriendsCell.ALREADY_IMPORTED_FRIENDS);
 					}
 					break;
 				}

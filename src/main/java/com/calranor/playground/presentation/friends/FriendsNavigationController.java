@@ -435,7 +435,7 @@ public class FriendsNavigationController extends BaseView implements View.OnClic
 	private void setupViewPager(Context context) {
 		// Setup viewPager
 		m_viewPager = new FriendsViewPager(context);
-		m_viewPager.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		m_viewPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		ArrayList<View> views = new ArrayList<View>();
 

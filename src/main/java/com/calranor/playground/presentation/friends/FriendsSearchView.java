@@ -26,7 +26,7 @@ public class FriendsSearchView extends FriendsListViewBase {
 
 
         // The NoFriendsCell item is the placeholder shown with the pg_NoFriendsFound text.
-        m_searchResultsId = m_sectionsManager.AddNewSection(Section.SectionType.FriendRequests, null, -1,
+        m_searchResultsId = m_sectionsManager.AddNewSection(Section.SectionType.FriendRequests, null, Section.NO_VIEWS_LIMIT,
                 new NoFriendsCell.ListItem(getResources().getString(R.string.pg_NoFriendsFound)));
       }
 

@@ -74,7 +74,7 @@ public class RecentlyMetDataHelper {
 
                 SpannableString subSectionTitle = GetRecentlyMetSubsectionString(view, rmData);
 
-                Section subSection = new Section(Section.SectionType.RecentlyMetSubSection, subSectionTitle, uniqueIdGenerator, null, -1, null);
+                Section subSection = new Section(Section.SectionType.RecentlyMetSubSection, subSectionTitle, uniqueIdGenerator, null, Section.NO_VIEWS_LIMIT, null);
                 subSection.SetVisibility(true);
 
                 // Recently met add all items to the subSection

@@ -86,14 +86,14 @@ public class RecentlyMetListView extends FriendsListViewBase {
                             // Text 1 is selected only when the group reports its friends as
                             // imported; otherwise the section's text is left as set.
                             if(i_friendGroups.get(i).getIsSuggestedFriendImported()){
-                                m_sectionsManager.SetSectionText(m_psnFriendsSectionId,1);
+                                m_sectionsManager.SetSectionText(m_psnFriendsSectionId, NoFriendsCell.ALREADY_IMPORTED_FRIENDS);
                             }
                             break;
                         case 4:
                             m_sectionsManager.ClearSection(m_xblFriendsSectionId);
                             m_sectionsManager.SetSectionItems(m_xblFriendsSectionId, i_friendGroups.get(i).GetFriends());
                             if(i_friendGroups.get(i).getIsSuggestedFriendImported()){
-                                m_sectionsManager.SetSectionText(m_xblFriendsSectionId,1);
+                                m_sectionsManager.SetSectionText(m_xblFriendsSectionId, NoFriendsCell.ALREADY_IMPORTED_FRIENDS);
                             }
                             break;
                     }
@@ -171,7 +171,7 @@ public class RecentlyMetListView extends FriendsListViewBase {
                 for (int i = 0; i < sectionsIndexesToRefresh.size(); i++) {
                     // Sections left with no cells keep their current text.
                     if (m_sectionsManager.GetSectionNumberOfElements(sectionsIndexesToRefresh.get(i)) > 0) {
-                        m_sectionsManager.SetSectionText(sectionsIndexesToRefresh.get(i), 1);
+                        m_sectionsManager.SetSectionText(sectionsIndexesToRefresh.get(i), NoFriendsCell.ALREADY_IMPORTED_FRIENDS);
                     }
                 }
             }

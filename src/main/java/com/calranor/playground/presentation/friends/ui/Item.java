@@ -281,7 +281,7 @@ public class Item implements ItemInterface
                 case SubSectionTitle:   return 5;
                 case SectionSeparator:  return 6;
                 case SeeSuggestionButton:  return 7;
-                default:                     return -1;
+                default:                     return INVALID;
             }
         }
 

@@ -172,7 +172,7 @@ public class Section implements ItemInterface
                 iterator.remove();
                 if(m_type.equals(SectionType.FirstPartySection)) {
                     // For FirstPartySection, m_noFriendCell must be set, or SetEmptyText fails.
-                    SetEmptyText(1); //Friend has been removed from the section
+                    SetEmptyText(NoFriendsCell.ALREADY_IMPORTED_FRIENDS); //Friend has been removed from the section
                 }
             }
         }
@@ -201,7 +201,7 @@ public class Section implements ItemInterface
             if(item.RemoveItem()){
                 iterator.remove();
                 if(m_type.equals(SectionType.FirstPartySection)) {
-                    SetEmptyText(1); //Friend has been removed from the section
+                    SetEmptyText(NoFriendsCell.ALREADY_IMPORTED_FRIENDS); //Friend has been removed from the section
                 }
             }
         }

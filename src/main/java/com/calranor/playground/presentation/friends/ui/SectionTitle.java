@@ -11,7 +11,7 @@ public class SectionTitle
 
     String  m_title = null;
     SpannableString m_SpannableTitle = null;
-    int     m_numberOfItems = -1;
+    int     m_numberOfItems = SHOW_NO_NUMBER;
 
     public SectionTitle(SpannableString title)
     {
