@@ -32,7 +32,7 @@ public class FriendCardView extends EditTextBundlesView {
 
     private void bindEvents() {
         ScrollView centeredScrollview = (ScrollView) findViewById(R.id.friend_card_scrollview);
-        View keyboardReplacement = (View) findViewById(R.id.friend_card_keyboard_replacement);
+        View keyboardReplacement = findViewById(R.id.friend_card_keyboard_replacement);
         setupCenteredScrollView(centeredScrollview, keyboardReplacement);
 
         Button backButton = (Button) findViewById(R.id.back_button);

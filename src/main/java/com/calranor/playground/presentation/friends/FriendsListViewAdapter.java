@@ -424,7 +424,7 @@ public class FriendsListViewAdapter extends RecyclerView.Adapter implements Sect
                     ((FrameLayout) cellData).removeAllViews();
                     PgImageButton firstPartyButton = new PgImageButton(m_context);
 
-                    int firstPartyId = ((Item) m_itemList.get(position)).GetFirstPartyId();
+                    int firstPartyId = m_itemList.get(position).GetFirstPartyId();
                     // Id 2 builds the PSN import button and id 4 the XBL one, each with its own
                     // skin style and import event.
                     switch (firstPartyId) {

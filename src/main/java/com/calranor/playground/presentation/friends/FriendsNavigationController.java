@@ -199,7 +199,7 @@ public class FriendsNavigationController extends BaseView implements View.OnClic
 		// When leaving the profile, the card or the first party import, remove the view shown above
 		if (m_previousState == FriendsState.kFriendProfile.swigValue() || m_previousState == FriendsState.kFriendCard.swigValue()
 			|| m_previousState == FriendsState.kFirstPartyFriendsImported.swigValue()) {
-			View view = (View) m_friendsFrameLayout.findViewWithTag(m_aboveViewTag);
+			View view = m_friendsFrameLayout.findViewWithTag(m_aboveViewTag);
 			if (view != null) {
 				m_friendsFrameLayout.removeView(view);
 			}

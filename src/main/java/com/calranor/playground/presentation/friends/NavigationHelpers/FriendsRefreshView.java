@@ -102,7 +102,7 @@ public class FriendsRefreshView extends BaseView implements OnTouchListener {
 
 			// The header shrinks from its pulled height to the fixed refresh height before the
 			// refresh event is sent.
-			collapseToHeight(m_container, (int)getResources().getDimensionPixelSize(R.dimen.refresh_view_height));
+			collapseToHeight(m_container, getResources().getDimensionPixelSize(R.dimen.refresh_view_height));
 			FriendsDisplayController.OnDisplayEvent(new DisplayEvent(FriendsDisplayEventType.kOnRefresh.swigValue()));
 		}
 
