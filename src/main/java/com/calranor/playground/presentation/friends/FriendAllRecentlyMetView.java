@@ -49,8 +49,8 @@ public class FriendAllRecentlyMetView extends FriendsListViewBase {
 	}
 	
 	@Override
-	public void FriendInvitationSent(Guid imp) {
-		final String id = imp.GetString();
+	public void FriendInvitationSent(Guid profileId) {
+		final String id = profileId.GetString();
 		// Handler with no argument binds to the calling thread's Looper, so this must be called on
 		// a looper thread. The cell is replaced 1000 ms later, using the id read now.
 		Handler handler = new Handler();

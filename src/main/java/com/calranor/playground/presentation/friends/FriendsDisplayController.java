@@ -151,7 +151,7 @@ public class FriendsDisplayController extends FriendsDisplayControllerInterface 
 	public final void DisplayErrors(FlowErrorVector errors) {
 		// List of errors to display on page
 		final FlowErrorVector tempErrors = new FlowErrorVector();
-		boolean customErrorDisplay2 = false;
+		boolean hasCustomError = false;
 		
 		// Copies errors up to and including the first bar or page error. For example, [dialog,
 		// bar, page] copies dialog and bar, with the custom flag true. With no bar or page error,
@@ -160,18 +160,18 @@ public class FriendsDisplayController extends FriendsDisplayControllerInterface 
 		for (int i = 0; i < errors.size(); i++) {			
 			FlowError error = errors.get(i);
 			// once a bar or page error has been added, no further error is displayed
-			if (customErrorDisplay2) {
+			if (hasCustomError) {
 				break;
 			}
 			else if(error.getDisplayType() == FlowError.ErrorDisplayType.BAR_ERROR_DISPLAY || error.getDisplayType() == FlowError.ErrorDisplayType.PAGE_ERROR_DISPLAY)
-				customErrorDisplay2 = true;
+				hasCustomError = true;
 			else
-				customErrorDisplay2 = false;
+				hasCustomError = false;
 			tempErrors.add(error);
 		}
 		
 		// The runnable can only capture a final variable, so the flag is copied here.
-		final boolean customErrorDisplay = customErrorDisplay2;
+		final boolean customErrorDisplay = hasCustomError;
 		m_runnableDisplayErrors = new Runnable() {
 			@Override
 			public void run() {

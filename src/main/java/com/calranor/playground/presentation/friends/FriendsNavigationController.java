@@ -651,16 +651,16 @@ public class FriendsNavigationController extends BaseView implements View.OnClic
 		}
 	}
 
-	@Override public void onPageScrolled(int i, float v, int i1) {
+	@Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		if (i == ALL_FRIENDS_PAGE_INDEX) {
+	public void onPageSelected(int position) {
+		if (position == ALL_FRIENDS_PAGE_INDEX) {
 			FriendsDisplayController.OnDisplayEvent(new DisplayEvent(FriendsDisplayEventType.kOnAllFriends.swigValue()));
-		} else if (i == SUGGESTIONS_PAGE_INDEX && hasSuggestionPage()) {
+		} else if (position == SUGGESTIONS_PAGE_INDEX && hasSuggestionPage()) {
 			FriendsDisplayController.OnDisplayEvent(new DisplayEvent(FriendsDisplayEventType.kOnSuggestionsFriends.swigValue()));
-		} else if (i == REQUESTS_PAGE_INDEX) {
+		} else if (position == REQUESTS_PAGE_INDEX) {
 			FriendsDisplayController.OnDisplayEvent(new DisplayEvent(FriendsDisplayEventType.kOnFriendRequests.swigValue()));
 		}
 
@@ -669,7 +669,7 @@ public class FriendsNavigationController extends BaseView implements View.OnClic
 		m_pageChanged = true;
 	}
 
-	@Override public void onPageScrollStateChanged(int i) {
+	@Override public void onPageScrollStateChanged(int state) {
 	}
 
 	public void scrollToTop() {
@@ -803,8 +803,8 @@ public class FriendsNavigationController extends BaseView implements View.OnClic
 	/**
 	 * The argument is a page index (0 to 2), not a FriendsState value.
 	 */
-	private void viewPagerSetPage(int state) {
-		FriendsRefreshView viewPagerChild = (FriendsRefreshView) ((FriendsPagerAdapter) m_viewPager.getAdapter()).GetViews().get(state);
+	private void viewPagerSetPage(int pageIndex) {
+		FriendsRefreshView viewPagerChild = (FriendsRefreshView) ((FriendsPagerAdapter) m_viewPager.getAdapter()).GetViews().get(pageIndex);
 		m_visibleView = viewPagerChild.getView();
 	}
 
@@ -819,13 +819,13 @@ public class FriendsNavigationController extends BaseView implements View.OnClic
 		m_friendCardCell = friendCell;
 	}
 
-	public void DisplayCustomError(FlowErrorVector error) {
+	public void DisplayCustomError(FlowErrorVector errors) {
 		// An empty vector does nothing. Only the first error is displayed, either as a page or as
 		// a bar, depending on its display type.
-		if (error.size() > 0) {
+		if (errors.size() > 0) {
 			updateForErrors();
 
-			FlowError errorObject = error.get(0);
+			FlowError errorObject = errors.get(0);
 			if (errorObject.getDisplayType() == FlowError.ErrorDisplayType.PAGE_ERROR_DISPLAY) {
 				if (m_visibleView != null) {
 					m_visibleView.showErrorPage(errorObject);

@@ -78,8 +78,8 @@ public class RecentlyMetDataHelper {
                 subSection.SetVisibility(true);
 
                 // Recently met add all items to the subSection
-                for (long groupIndex = 0; groupIndex < friendList.GetSize(); groupIndex++) {
-                    subSection.AddItem(new Item(friendList.Get(groupIndex), subSection.GetId()));
+                for (long friendIndex = 0; friendIndex < friendList.GetSize(); friendIndex++) {
+                    subSection.AddItem(new Item(friendList.Get(friendIndex), subSection.GetId()));
                 }
                 items.add(subSection);
             }

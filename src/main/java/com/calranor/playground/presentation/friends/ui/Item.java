@@ -246,14 +246,14 @@ public class Item implements ItemInterface
     {
         // Elements go through Item(T, int), so itemInfo is null and titles never become
         // SubSectionTitle.
-        List<ItemInterface> m_itemList = new ArrayList<>();
+        List<ItemInterface> itemList = new ArrayList<>();
 
-        for (T friendData: list)
+        for (T itemObject: list)
         {
-            Item friendCell = new Item(friendData, sectionId);
-            m_itemList.add(friendCell);
+            Item item = new Item(itemObject, sectionId);
+            itemList.add(item);
         }
-        return m_itemList;
+        return itemList;
     }
 
     public enum ItemType {

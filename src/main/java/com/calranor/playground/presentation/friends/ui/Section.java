@@ -389,18 +389,18 @@ public class Section implements ItemInterface
         }
     }
 
-    public void SetSectionEmptyText(int sectionID, int cellIdPlateformSpecific)
+    public void SetSectionEmptyText(int sectionID, int textIndex)
     {
         Section subsection = GetSubsection(sectionID);
         if(subsection != null)
         {
-            subsection.SetEmptyText(cellIdPlateformSpecific);
+            subsection.SetEmptyText(textIndex);
         }
     }
 
-    public void SetEmptyText(int cellIdPlateformSpecific)
+    public void SetEmptyText(int textIndex)
     {
        // Requires m_noFriendCell to be set.
-       this.m_noFriendCell.setSectionText(cellIdPlateformSpecific);
+       this.m_noFriendCell.setSectionText(textIndex);
     }
 }
