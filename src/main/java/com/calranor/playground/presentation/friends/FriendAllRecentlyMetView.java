@@ -23,7 +23,7 @@ public class FriendAllRecentlyMetView extends FriendsListViewBase {
 	public FriendAllRecentlyMetView(Context context)  {
 		super(context);
 		m_listView.setHasFixedSize(true);
-		m_recentlyMetSectionId = m_sectionsManager.AddNewSection(Section.SectionType.RecentlyMet, null, -1, new NoFriendsCell.ListItem(
+		m_recentlyMetSectionId = m_sectionsManager.AddNewSection(Section.SectionType.RecentlyMet, null, Section.NO_VIEWS_LIMIT, new NoFriendsCell.ListItem(
 				getResources().getString(R.string.pg_PlayMoreGames)
 			));
 	}
@@ -49,8 +49,8 @@ public class FriendAllRecentlyMetView extends FriendsListViewBase {
 	}
 	
 	@Override
-	public void FriendInvitationSent(Guid imp) {
-		final String id = imp.GetString();
+	public void FriendInvitationSent(Guid profileId) {
+		final String id = profileId.GetString();
 		// Handler with no argument binds to the calling thread's Looper, so this must be called on
 		// a looper thread. The cell is replaced 1000 ms later, using the id read now.
 		Handler handler = new Handler();

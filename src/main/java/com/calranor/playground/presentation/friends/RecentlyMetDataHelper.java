@@ -74,12 +74,12 @@ public class RecentlyMetDataHelper {
 
                 SpannableString subSectionTitle = GetRecentlyMetSubsectionString(view, rmData);
 
-                Section subSection = new Section(Section.SectionType.RecentlyMetSubSection, subSectionTitle, uniqueIdGenerator, null, -1, null);
+                Section subSection = new Section(Section.SectionType.RecentlyMetSubSection, subSectionTitle, uniqueIdGenerator, null, Section.NO_VIEWS_LIMIT, null);
                 subSection.SetVisibility(true);
 
                 // Recently met add all items to the subSection
-                for (long groupIndex = 0; groupIndex < friendList.GetSize(); groupIndex++) {
-                    subSection.AddItem(new Item(friendList.Get(groupIndex), subSection.GetId()));
+                for (long friendIndex = 0; friendIndex < friendList.GetSize(); friendIndex++) {
+                    subSection.AddItem(new Item(friendList.Get(friendIndex), subSection.GetId()));
                 }
                 items.add(subSection);
             }
