@@ -424,7 +424,7 @@ public class CompleteAccountView extends AccountInfoBase
             public void onPageFinished(WebView view, String url)
             {
                 // Keep the background transparent and render in software once loaded
-                subTitleTextWebView.setBackgroundColor(0x00000000);
+                subTitleTextWebView.setBackgroundColor(Color.TRANSPARENT);
                 subTitleTextWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
 

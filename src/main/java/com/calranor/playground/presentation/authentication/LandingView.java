@@ -81,12 +81,12 @@ public class LandingView extends AuthenticationBaseView {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // On key down (action 0) with the create-account link focused, D-pad up (19) or Shift+Tab
-        // (61) moves focus to the link's up neighbour, which the chain in bindEvents sets. Other
-        // keys go to the default dispatch.
-        if (this.m_createAccountLink.isFocused() && event.getAction() == 0) {
+        // On key down with the create-account link focused, D-pad up or Shift+Tab moves focus to
+        // the link's up neighbour, which the chain in bindEvents sets. Other keys go to the
+        // default dispatch.
+        if (this.m_createAccountLink.isFocused() && event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
-            if (keyCode == 19 || (keyCode == 61 && event.isShiftPressed())) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP || (keyCode == KeyEvent.KEYCODE_TAB && event.isShiftPressed())) {
                 View nextUpView = findViewById(this.m_createAccountLink.getNextFocusUpId());
                 nextUpView.requestFocus();
                 return true;
@@ -96,11 +96,11 @@ public class LandingView extends AuthenticationBaseView {
     }
 
     private void initFields() {
-        // In landscape (2) on a phone that is not Android TV, the logo is set GONE (8), so it
-        // takes no layout space.
-        if (getResources().getConfiguration().orientation == 2 && !DeviceInfoManager.instance().isTablet() && !isAndroidTv()) {
+        // In landscape on a phone that is not Android TV, the logo is set GONE, so it takes no
+        // layout space.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !DeviceInfoManager.instance().isTablet() && !isAndroidTv()) {
             ImageView uplayLogo = (ImageView) findViewById(R.id.uplay_logo);
-            uplayLogo.setVisibility(8);
+            uplayLogo.setVisibility(View.GONE);
         }
     }
 
@@ -164,7 +164,7 @@ public class LandingView extends AuthenticationBaseView {
         Configuration config = Resources.getSystem().getConfiguration();
         // Facebook login is hidden for the Chinese locale
         if (config.locale.getCountry().equals(Locale.CHINA.getCountry())) {
-            connectFacebookLayout.setVisibility(8);
+            connectFacebookLayout.setVisibility(View.GONE);
         } else {
             connectFacebookLayout.setVisibility(View.VISIBLE);
             connectFacebookLayout.Setup(R.id.facebook_button_layout, new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.calranor.playground.presentation.authentication;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -63,12 +64,12 @@ public class LegalOptInsView extends AuthenticationBaseView implements View.OnCl
     private void loadWebView(String str) {
         this.m_legalOptInsTextView = (WebView) findViewById(R.id.legal_opt_ins_text_view);
         // A new client is set on each load. When the page finishes, the background is cleared
-        // again and the WebView switches to a software layer (1).
+        // again and the WebView switches to a software layer.
         this.m_legalOptInsTextView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                LegalOptInsView.this.m_legalOptInsTextView.setBackgroundColor(0);
-                LegalOptInsView.this.m_legalOptInsTextView.setLayerType(1, null);
+                LegalOptInsView.this.m_legalOptInsTextView.setBackgroundColor(Color.TRANSPARENT);
+                LegalOptInsView.this.m_legalOptInsTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         });
         // str must not be null, since replaceAll would throw. Only CRLF pairs become <br/>; a lone
@@ -77,7 +78,7 @@ public class LegalOptInsView extends AuthenticationBaseView implements View.OnCl
         String html = "<html><body style=\"background-color:transparent;color:#FFFFFF;word-wrap: break-word;\">" + str + "</body></html>";
         int fontSize = getResources().getDimensionPixelSize(R.dimen.tos_webview_fontsize);
         this.m_legalOptInsTextView.getSettings().setDefaultFontSize(fontSize);
-        this.m_legalOptInsTextView.setBackgroundColor(0);
+        this.m_legalOptInsTextView.setBackgroundColor(Color.TRANSPARENT);
         // No base URL; the string is loaded as UTF-8 text/html.
         this.m_legalOptInsTextView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         restrictLeftRightFocus(this.m_legalOptInsTextView);
@@ -102,13 +103,13 @@ public class LegalOptInsView extends AuthenticationBaseView implements View.OnCl
         boolean closeMenu = false;
         int action = event.getAction();
         int keyCode = event.getKeyCode();
-        // Acts only on the first key up (action 1). D-pad center (23) or gamepad A (96) leaves the
-        // screen like the back button and consumes the event. Everything else, including the
-        // matching key down, goes to the default dispatch.
-        if (event.getRepeatCount() == 0 && action == 1) {
+        // Acts only on the first key up. D-pad center or gamepad A leaves the screen like the back
+        // button and consumes the event. Everything else, including the matching key down, goes to
+        // the default dispatch.
+        if (event.getRepeatCount() == 0 && action == KeyEvent.ACTION_UP) {
             switch (keyCode) {
-                case 23:
-                case 96:
+                case KeyEvent.KEYCODE_DPAD_CENTER:
+                case KeyEvent.KEYCODE_BUTTON_A:
                     closeMenu = true;
                     onClickBack();
                     break;

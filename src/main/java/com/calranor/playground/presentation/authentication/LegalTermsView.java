@@ -61,8 +61,8 @@ public class LegalTermsView extends AuthenticationBaseView implements View.OnCli
     }
 
     public void hideToS() {
-        // GONE (8), so the row takes no space and cannot take focus.
-        this.tosButtonLayout.setVisibility(8);
+        // GONE, so the row takes no space and cannot take focus.
+        this.tosButtonLayout.setVisibility(View.GONE);
     }
 
     @Override

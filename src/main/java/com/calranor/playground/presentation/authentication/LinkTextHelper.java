@@ -1,7 +1,9 @@
 package com.calranor.playground.presentation.authentication;
 
 import android.content.Context;
+import android.graphics.Color;
 import androidx.core.content.ContextCompat;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
@@ -39,13 +41,12 @@ public class LinkTextHelper {
             linkColorPressed = SkinManager.instance().getDarkLinkColor();
         }
         final LinkSpan clickableSpan = new LinkSpan(linkCallback, linkColorEnabled, linkColorPressed, linkColorPressed, SkinManager.instance().getDisabledColor());
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not covered by the
-        // span.
-        linkString.setSpan(clickableSpan, 0, linkString.length(), 33);
+        // Exclusive at both ends, so text inserted at either edge is not covered by the span.
+        linkString.setSpan(clickableSpan, 0, linkString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Transparent highlight, so a tap shows only through the span's pressed color.
-        linkTextView.setHighlightColor(0);
+        linkTextView.setHighlightColor(Color.TRANSPARENT);
         linkTextView.setTextColor(ContextCompat.getColor(context, R.color.white));
-        linkTextView.setBackgroundColor(0);
+        linkTextView.setBackgroundColor(Color.TRANSPARENT);
         linkTextView.setText(linkString);
         linkTextView.setMovementMethod(new LinkMovementMethod());
         linkTextView.setClickable(true);
@@ -62,13 +63,12 @@ public class LinkTextHelper {
         linkTextView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // ACTION_DOWN (0) shows pressed and ACTION_UP (1) restores enabled. Both return
-                // false, so LinkMovementMethod still handles the touch and calls the span's
-                // onClick.
-                if (motionEvent.getAction() == 0) {
+                // ACTION_DOWN shows pressed and ACTION_UP restores enabled. Both return false, so
+                // LinkMovementMethod still handles the touch and calls the span's onClick.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     clickableSpan.SetState(LinkSpan.LinkSpanState.PRESSED);
                 }
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     clickableSpan.SetState(LinkSpan.LinkSpanState.ENABLED);
                     return false;
                 }
@@ -78,9 +78,9 @@ public class LinkTextHelper {
         linkTextView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // Enter (66) or D-pad center (23) calls the callback once, on the key's release, and
-                // marks the span pressed; the key is consumed so it is not handled again.
-                if (keyEvent.getKeyCode() == 66 || keyEvent.getKeyCode() == 23) {
+                // Enter or D-pad center calls the callback once, on the key's release, and marks the
+                // span pressed; the key is consumed so it is not handled again.
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
                     if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         clickableSpan.SetState(LinkSpan.LinkSpanState.PRESSED);
                         linkCallback.OnClick();

@@ -377,7 +377,7 @@ public final class SkinManager
             int uiVisibility = activity.getWindow().getDecorView().getWindowSystemUiVisibility();
 
             // Use the full display size when immersive sticky mode or a hidden navigation bar is active
-            if ((uiVisibility & 0x1002) != 0) {
+            if ((uiVisibility & (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)) != 0) {
                 // getRealSize includes the area of the hidden system bars, so the flow can extend
                 // over them.
                 display.getRealSize(realSize);
