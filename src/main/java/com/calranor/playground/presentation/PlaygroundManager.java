@@ -292,8 +292,7 @@ public class PlaygroundManager
 
     private static Locale getLocale()
     {
-        Locale l_locale = Locale.getDefault();
-        return l_locale;
+        return Locale.getDefault();
     }
 
     private static Locale checkLanguage(Locale locale)

@@ -66,8 +66,8 @@ public class RootView extends FrameLayout implements ImageBlurHelper.ImageBlurLi
 		setBackgroundColor(Color.TRANSPARENT);
 		
 		m_mainView = (ViewGroup)findViewById(R.id.main_container);
-		m_blurBackground = (View)findViewById(R.id.blurred_background);
-		m_blackBackground = (View)findViewById(R.id.main_background);
+		m_blurBackground = findViewById(R.id.blurred_background);
+		m_blackBackground = findViewById(R.id.main_background);
 		// Both layers start hidden, and only the skin settings below make either visible.
 		m_blackBackground.setVisibility(GONE);
 		m_blurBackground.setVisibility(GONE);

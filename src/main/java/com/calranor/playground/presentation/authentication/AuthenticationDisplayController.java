@@ -97,8 +97,7 @@ public class AuthenticationDisplayController extends AuthenticationDisplayContro
                         show(new LandingView(activity, previousStateId));
                         break;
                     case kLogin:
-                        LoginView loginView = new LoginView(activity);
-                        show(loginView);
+                        show(new LoginView(activity));
                         break;
                     case kCreateAccount:
                         show(new CreateAccountView(activity));

@@ -448,11 +448,10 @@ public class CompleteAccountView extends AccountInfoBase
         });
 
         PgColor linkColor = new PgColor(SkinManager.instance().getLinkColor());
-        // Links use the skin's link colour without underline. The colour components are truncated
-        // to ints, alpha included.
+        // Links use the skin's link colour without underline.
         String style = "<style>a{text-decoration: none; color:" +
-                "rgba(" + (int) linkColor.GetRed() + "," + (int) linkColor.GetGreen() + ","
-                + (int) linkColor.GetBlue() + "," + (int) linkColor.GetAlpha() + ")}</style>";
+                "rgba(" + linkColor.GetRed() + "," + linkColor.GetGreen() + ","
+                + linkColor.GetBlue() + "," + linkColor.GetAlpha() + ")}</style>";
         String data = "<html>" +
                 "<body style=\"margin:0; padding:0;background-color:transparent;color:#FFFFFF;word-wrap: break-word;\">"
                 + style

@@ -437,8 +437,6 @@ public class CreateAccountView extends AccountInfoBase {
         boolean handled = super.onEditorAction(v, actionId, event);
         if (handled == false)
         {
-            final int id = v.getId();
-            
             // Done is handled here only when the base class did not handle the action.
             if (actionId == EditorInfo.IME_ACTION_DONE)
             {

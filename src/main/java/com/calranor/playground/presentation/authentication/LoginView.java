@@ -96,7 +96,7 @@ public class LoginView extends EditTextBundlesView implements View.OnFocusChange
         LinearLayout loginTitleLayout = (LinearLayout) findViewById(R.id.login_title_layout);
         loginTitleLayout.setVisibility(View.VISIBLE);
 
-		m_passwordResetConfirmationView = (View)findViewById(R.id.password_reset_confirmation);
+		m_passwordResetConfirmationView = findViewById(R.id.password_reset_confirmation);
 
 		// This runs before bindEvents, so the confirmation is shown before any listeners are
 		// attached.
@@ -121,7 +121,7 @@ public class LoginView extends EditTextBundlesView implements View.OnFocusChange
 
         //Keyboard stuffs
         ScrollView scrollV = (ScrollView) findViewById(R.id.login_form_scrollview);
-        View view = (View) findViewById(R.id.login_form_keyboard_replacement);
+        View view = findViewById(R.id.login_form_keyboard_replacement);
 
         // The replacement view is passed with the scroll view so the form stays centred while the
         // keyboard is shown.

@@ -506,7 +506,7 @@ public final class SkinManager
     /**
      * The property is a percentage, so 50 gives 0.5f.
      */
-    public float getBackgroundAlpha() { return (float)getProperties().GetInt(SkinConfig.GetString(SkinConfig.Key.kFlowBlackBackgroundAlphaPercent)) * 0.01f; }
+    public float getBackgroundAlpha() { return getProperties().GetInt(SkinConfig.GetString(SkinConfig.Key.kFlowBlackBackgroundAlphaPercent)) * 0.01f; }
     public Drawable getBackgroundDrawable()
     {
         Properties properties = getProperties();
@@ -572,8 +572,6 @@ public final class SkinManager
         final int linkFontSize = resource.getDimensionPixelSize(R.dimen.link_fontsize);
         final int tosLinkFontSize = resource.getDimensionPixelSize(R.dimen.tos_link_fontsize);
         final int friendsLinkFontSize = resource.getDimensionPixelSize(R.dimen.friend_link_text_size);
-
-        resource.getDimensionPixelSize(R.dimen.image_button_size);
 
         final int buttonTextSize = resource.getDimensionPixelSize(R.dimen.button_text_size);
         // The radius depends only on the config's button shape. It is shared by every rounded
