@@ -669,7 +669,7 @@ public class EditTextBundle extends LinearLayout implements View.OnClickListener
 			}
 		}
 
-		// Must stay last: it overrides the enabling done by setEditTextState and setEnabled above
+		// Must stay last: it overrides the enabling done by setEditableText and setEnabled above
 		// when the field is read-only.
 		if (m_readonly)
 		{
