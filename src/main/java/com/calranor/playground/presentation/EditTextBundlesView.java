@@ -274,7 +274,7 @@ public abstract class EditTextBundlesView extends AuthenticationBaseView impleme
     {
         // This starts true, so branches that neither submit nor dispatch, such as the focus moves,
         // report the key as consumed.
-        boolean l_submit = true;
+        boolean l_consumed = true;
         EditTextBundle l_focusedTextFieldBundle = GetFocusedEditTextBundle();
         int l_keyAction = event.getAction();
 
@@ -305,7 +305,7 @@ public abstract class EditTextBundlesView extends AuthenticationBaseView impleme
                 // handling follows.
                 if(keyCode == KeyEvent.KEYCODE_ENTER && OnKeyboardSubmit())
                 {
-                    l_submit = true;
+                    l_consumed = true;
                 }
                 else
                 {
@@ -319,7 +319,7 @@ public abstract class EditTextBundlesView extends AuthenticationBaseView impleme
 
                         if(keyCode == KeyEvent.KEYCODE_ENTER && l_errorEditTextBundle.isActionButtonFocused())
                         {
-                            l_submit = super.dispatchKeyEvent(event);
+                            l_consumed = super.dispatchKeyEvent(event);
                         }
 
                     }
@@ -339,7 +339,7 @@ public abstract class EditTextBundlesView extends AuthenticationBaseView impleme
                         }
                         else
                         {
-                            l_submit = super.dispatchKeyEvent(event);
+                            l_consumed = super.dispatchKeyEvent(event);
                         }
                     }
                 }
@@ -350,16 +350,16 @@ public abstract class EditTextBundlesView extends AuthenticationBaseView impleme
             }
             else
             {
-                l_submit = super.dispatchKeyEvent(event);
+                l_consumed = super.dispatchKeyEvent(event);
             }
 
         }
         else
         {
-            l_submit = super.dispatchKeyEvent(event);
+            l_consumed = super.dispatchKeyEvent(event);
         }
 
-        return l_submit;
+        return l_consumed;
     }
 
     protected abstract void enableSubmit();

@@ -170,7 +170,7 @@ public abstract class AccountInfoBase extends EditTextBundlesView implements
         }
     }
 
-    public abstract void FillAccountInfo(AccountInfoCreation accountInfo, String googleEmail);
+    public abstract void FillAccountInfo(AccountInfoCreation accountInfo, String firstPartyUsername);
 
     @Override
     public void OnFieldFocusChange(int editTextId, boolean hasFocus) {

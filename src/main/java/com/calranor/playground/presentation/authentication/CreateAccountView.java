@@ -57,8 +57,8 @@ public class CreateAccountView extends AccountInfoBase {
             // switches that target between the submit button and the terms link button.
             if (value == KeyEvent.KEYCODE_DPAD_UP || ((value == KeyEvent.KEYCODE_TAB) && (event.isShiftPressed())))
             {
-                View uplayCheckBox = findViewById(m_loginLink.getNextFocusUpId());
-                uplayCheckBox.requestFocus();
+                View nextUpView = findViewById(m_loginLink.getNextFocusUpId());
+                nextUpView.requestFocus();
                 // Returning true consumes the key so the default focus search does not move focus
                 // a second time.
                 return true;

@@ -31,18 +31,18 @@ public class LoginLinkFirstPartyView extends LoginView {
      */
     public void FillAccountInfo(AccountInfoCreation data, String fpUserName, AccountType accountType)
     {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.login_title_layout);
+        LinearLayout titleLayout = (LinearLayout) findViewById(R.id.login_title_layout);
         ImageButton closeButton = (ImageButton) findViewById(R.id.close_button);
-        LinearLayout layout2 = (LinearLayout) findViewById(R.id.login_header_container);
-        TextView textView = (TextView)findViewById(R.id.create_account_link);
+        LinearLayout headerContainer = (LinearLayout) findViewById(R.id.login_header_container);
+        TextView createAccountLink = (TextView)findViewById(R.id.create_account_link);
 
         closeButton.setVisibility(View.VISIBLE);
         closeButton.setOnClickListener(this);
         closeButton.requestFocus();
         restrictLeftRightFocus( closeButton );
-        layout.setVisibility(View.GONE);
-        layout2.setVisibility(View.VISIBLE);
-        textView.setVisibility(View.GONE);
+        titleLayout.setVisibility(View.GONE);
+        headerContainer.setVisibility(View.VISIBLE);
+        createAccountLink.setVisibility(View.GONE);
 
         m_email.setText(data.getEmail());
         m_email.setNextFocusUpId(R.id.close_button);
@@ -69,9 +69,9 @@ public class LoginLinkFirstPartyView extends LoginView {
 
         message = getResources().getString(R.string.pg_PasswordToLink);
         message = message.replace("{1stParty}", getAccountTypeAsString(accountType));
-        TextView layout3 = (TextView) findViewById(R.id.login_header_subtitle);
-        layout3.setText(message);
-        layout3.setVisibility(View.VISIBLE);
+        TextView subtitleTextView = (TextView) findViewById(R.id.login_header_subtitle);
+        subtitleTextView.setText(message);
+        subtitleTextView.setVisibility(View.VISIBLE);
 
         RippleLayout button = (RippleLayout) findViewById(R.id.login_btn);
         button.SetText(getLocalizedString("pg_LinkAccounts"));

@@ -121,11 +121,11 @@ public class LoginView extends EditTextBundlesView implements View.OnFocusChange
 
         //Keyboard stuffs
         ScrollView scrollV = (ScrollView) findViewById(R.id.login_form_scrollview);
-        View view = findViewById(R.id.login_form_keyboard_replacement);
+        View keyboardReplacement = findViewById(R.id.login_form_keyboard_replacement);
 
         // The replacement view is passed with the scroll view so the form stays centred while the
         // keyboard is shown.
-        setupCenteredScrollView(scrollV, view);
+        setupCenteredScrollView(scrollV, keyboardReplacement);
 
         m_email.SetBaseView(this);
         m_email.m_editText.setOnFocusChangeListener(this);

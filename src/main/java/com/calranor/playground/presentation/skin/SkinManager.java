@@ -34,7 +34,7 @@ public final class SkinManager
 {
     private Skin m_fontSkin = null;
     private SkinConfig m_skinConfig = null;
-    private Map<String, Skin> m_List = null;
+    private Map<String, Skin> m_skins = null;
     /**
      * The instance is created eagerly when the class loads, so instance() never returns null.
      */
@@ -581,91 +581,91 @@ public final class SkinManager
         // The map is rebuilt on every initialize, so skins from an earlier config are dropped.
         // Each style name maps to one skin, and a second put with the same key would replace the
         // first.
-        m_List = new HashMap<>();
+        m_skins = new HashMap<>();
 
         m_fontSkin = new FontSkin(fontFamily);
       
       //background skins
-        m_List.put(highlightedBackgroundStyle, new BackgroundViewSkin(lightText));
+        m_skins.put(highlightedBackgroundStyle, new BackgroundViewSkin(lightText));
         // Background skins take a single color. The highlighted one follows the TV swap through
         // lightText.
-        m_List.put(whiteBackgroundStyle, new BackgroundViewSkin(resource.getColor(R.color.white)));
+        m_skins.put(whiteBackgroundStyle, new BackgroundViewSkin(resource.getColor(R.color.white)));
 
         //press and release buttons
-        m_List.put(defaultButtonStyle, new StatesViewSkin(defaultText, new SkinAttributes[]{
+        m_skins.put(defaultButtonStyle, new StatesViewSkin(defaultText, new SkinAttributes[]{
                 new SkinAttributes().setStates(new int[] { android.R.attr.state_pressed, android.R.attr.state_focused }).setTextColor(white).setBackgroundColor(lightText).setDropShadow(false).setCornerRadius(btnRadius),
                 new SkinAttributes().setStates(new int[] { android.R.attr.state_enabled }).setTextColor(white).setBackgroundColor(darkText).setDropShadow(false).setCornerRadius(btnRadius),
                 new SkinAttributes().setStates(new int[] { -android.R.attr.state_enabled }).setTextColor(disabledText).setBackgroundColor(disabledColor).setDropShadow(false).setCornerRadius(btnRadius)
         }));
 
         //psn button
-        m_List.put(psnButtonStyle, new StatesViewSkin(defaultText, new SkinAttributes[]{
+        m_skins.put(psnButtonStyle, new StatesViewSkin(defaultText, new SkinAttributes[]{
                 new SkinAttributes().setStates(new int[] { android.R.attr.state_pressed, android.R.attr.state_focused }).setTextColor(white).setBackgroundColor(resource.getColor(R.color.psn_button_pressed)).setDropShadow(false).setCornerRadius(btnRadius),
                 new SkinAttributes().setStates(new int[] { android.R.attr.state_enabled }).setTextColor(white).setBackgroundColor(resource.getColor(R.color.psn_button_normal)).setDropShadow(false).setCornerRadius(btnRadius),
                 new SkinAttributes().setStates(new int[] { -android.R.attr.state_enabled }).setTextColor(disabledText).setBackgroundColor(disabledColor).setDropShadow(false).setCornerRadius(btnRadius)
         }));
 
         //xbl button
-        m_List.put(xblButtonStyle, new StatesViewSkin(defaultText, new SkinAttributes[]{
+        m_skins.put(xblButtonStyle, new StatesViewSkin(defaultText, new SkinAttributes[]{
 			    new SkinAttributes().setStates(new int[] { android.R.attr.state_pressed, android.R.attr.state_focused }).setTextColor(white).setBackgroundColor(resource.getColor(R.color.xbl_button_pressed)).setDropShadow(false).setCornerRadius(btnRadius),
 			    new SkinAttributes().setStates(new int[] { android.R.attr.state_enabled }).setTextColor(white).setBackgroundColor(resource.getColor(R.color.xbl_button_normal)).setDropShadow(false).setCornerRadius(btnRadius),
 			    new SkinAttributes().setStates(new int[] { -android.R.attr.state_enabled }).setTextColor(disabledText).setBackgroundColor(disabledColor).setDropShadow(false).setCornerRadius(btnRadius)
         }));
 
         //Facebook button
-        m_List.put(facebookButtonStyle, new StatesViewSkin(defaultText, new SkinAttributes[]{
+        m_skins.put(facebookButtonStyle, new StatesViewSkin(defaultText, new SkinAttributes[]{
 			    new SkinAttributes().setStates(new int[] { android.R.attr.state_pressed, android.R.attr.state_focused }).setTextColor(white).setBackgroundColor(resource.getColor(R.color.facebook_button_pressed)).setDropShadow(false).setCornerRadius(btnRadius),
 			    new SkinAttributes().setStates(new int[] { android.R.attr.state_enabled }).setTextColor(white).setBackgroundColor(resource.getColor(R.color.facebook_button_normal)).setDropShadow(false).setCornerRadius(btnRadius),
 			    new SkinAttributes().setStates(new int[] { -android.R.attr.state_enabled }).setTextColor(disabledText).setBackgroundColor(disabledColor).setDropShadow(false).setCornerRadius(btnRadius)
         }));
         
         //tos link button
-        m_List.put(tosLinkStyle, new StatesViewSkin(tosLinkFontSize, new SkinAttributes[]{
+        m_skins.put(tosLinkStyle, new StatesViewSkin(tosLinkFontSize, new SkinAttributes[]{
                 new SkinAttributes().setStates(new int[] { android.R.attr.state_pressed, android.R.attr.state_focused }).setTextColor(linkColor),
                 new SkinAttributes().setStates(new int[] { android.R.attr.state_enabled }).setTextColor(darkLinkColor),
                 new SkinAttributes().setStates(new int[] { -android.R.attr.state_enabled }).setTextColor(disabledColor)
         }));
         
         //link button
-        m_List.put(linkButtonStyle, new StatesViewSkin(linkFontSize, new SkinAttributes[]{
+        m_skins.put(linkButtonStyle, new StatesViewSkin(linkFontSize, new SkinAttributes[]{
                 new SkinAttributes().setStates(new int[] { android.R.attr.state_pressed, android.R.attr.state_focused }).setTextColor(linkColor),
                 new SkinAttributes().setStates(new int[] { android.R.attr.state_enabled }).setTextColor(darkLinkColor),
                 new SkinAttributes().setStates(new int[] { -android.R.attr.state_enabled }).setTextColor(disabledColor)
         }));
 
         //friends link button
-        m_List.put(friendsLinkButtonStyle, new StatesViewSkin(friendsLinkFontSize, new SkinAttributes[]{
+        m_skins.put(friendsLinkButtonStyle, new StatesViewSkin(friendsLinkFontSize, new SkinAttributes[]{
                 new SkinAttributes().setStates(new int[] { android.R.attr.state_pressed, android.R.attr.state_focused }).setTextColor(linkColor),
                 new SkinAttributes().setStates(new int[] { android.R.attr.state_enabled }).setTextColor(darkLinkColor),
                 new SkinAttributes().setStates(new int[] { -android.R.attr.state_enabled }).setTextColor(disabledColor)
         }));
 
         //pg Edit Text button
-        m_List.put(editTextButtonStyle, new EditTextButtonSkin(getDarkLinkColor(), getLinkColor(), new SkinAttributes[]{
+        m_skins.put(editTextButtonStyle, new EditTextButtonSkin(getDarkLinkColor(), getLinkColor(), new SkinAttributes[]{
                 new SkinAttributes().setStates(new int[] { android.R.attr.state_pressed, android.R.attr.state_focused, android.R.attr.state_enabled })
         }));
 
         //radio buttons
-        m_List.put(radioButtonStyle, new StatesViewSkin(defaultText, new SkinAttributes[] {
+        m_skins.put(radioButtonStyle, new StatesViewSkin(defaultText, new SkinAttributes[] {
                 new SkinAttributes().setStates(new int[]{android.R.attr.state_pressed, android.R.attr.state_checked}).setTextColor(white),
                 new SkinAttributes().setCombinedStates(new int[]{android.R.attr.state_focused, -android.R.attr.state_checked}).setTextColor(lightText),
                 new SkinAttributes().setStates(new int[]{}).setTextColor(darkText)
         }));
 
         //pressable/checkbox
-        m_List.put(pgEditTextNormalStyle, new StatesViewSkin(defaultText, new SkinAttributes[] {
+        m_skins.put(pgEditTextNormalStyle, new StatesViewSkin(defaultText, new SkinAttributes[] {
                 new SkinAttributes().setStates(new int[]{}).setTextColor(gray)
         }));
                 
         // The border uses getLinkColor() directly, so it keeps the same color on TV and non-TV
         // devices, unlike linkColor above.
-        m_List.put(pgEditTextPressedStyle, new StatesViewSkin(defaultText, new SkinAttributes[] {
+        m_skins.put(pgEditTextPressedStyle, new StatesViewSkin(defaultText, new SkinAttributes[] {
                 new SkinAttributes().setStates(new int[]{}).setTextColor(gray).setBackgroundColor(darkGray).setBorderColor(getLinkColor()).setBorderWidth(highlightBorder)
         }));
         
         // A negative attribute id in an Android state set means that state must be absent. The
         // four entries cover every checked/focused pair, and the last covers disabled.
-        m_List.put(checkBoxButtonStyle, new CheckBoxSkin(new SkinAttributes[] {
+        m_skins.put(checkBoxButtonStyle, new CheckBoxSkin(new SkinAttributes[] {
                 new SkinAttributes().setDrawable(resource.getDrawable(R.drawable.pg_checkbox_checked)).setBackgroundColor(linkColor).setCombinedStates(new int[]{android.R.attr.state_checked, android.R.attr.state_focused}),
                 new SkinAttributes().setDrawable(resource.getDrawable(R.drawable.pg_checkbox_checked)).setBackgroundColor(darkLinkColor).setCombinedStates(new int[]{android.R.attr.state_checked, -android.R.attr.state_focused}),
                 new SkinAttributes().setDrawable(resource.getDrawable(R.drawable.pg_checkbox_unchecked)).setBackgroundColor(linkColor).setCombinedStates(new int[]{-android.R.attr.state_checked, android.R.attr.state_focused}),
@@ -674,23 +674,23 @@ public final class SkinManager
         }));
         
         //terms buttons
-        m_List.put(termsButtonStyle, new TermsButtonSkin(white, white, lightText, new SkinAttributes[] {
+        m_skins.put(termsButtonStyle, new TermsButtonSkin(white, white, lightText, new SkinAttributes[] {
                 new SkinAttributes().setStates(new int[]{android.R.attr.state_pressed, android.R.attr.state_focused, android.R.attr.state_enabled})
         }));
 
         //Back button
-        m_List.put(backButtonStyle, new ImageButtonSkin(white, lightText, new SkinAttributes[] {
+        m_skins.put(backButtonStyle, new ImageButtonSkin(white, lightText, new SkinAttributes[] {
                 new SkinAttributes().setStates(new int[]{android.R.attr.state_pressed, android.R.attr.state_focused, android.R.attr.state_enabled})
         }));
 
         //close button
-        m_List.put(closeButtonStyle, new ImageButtonSkin(white, lightText, new SkinAttributes[] {
+        m_skins.put(closeButtonStyle, new ImageButtonSkin(white, lightText, new SkinAttributes[] {
                 new SkinAttributes().setStates(new int[]{android.R.attr.state_pressed, android.R.attr.state_focused, android.R.attr.state_enabled})
         }));
 
         // Color definitions for the Friends tab section
         final int positiveButtonBgColor = getHighlightColor();
-        final int positiveButtonUnfocohsedColor = resource.getColor(R.color.positive_button_color_unfocused);
+        final int positiveButtonUnfocusedColor = resource.getColor(R.color.positive_button_color_unfocused);
         final int positiveButtonTextColor = resource.getColor(R.color.positive_button_text_color); 
         final int disabledPositiveButtonBgColor = resource.getColor(R.color.positive_button_color_disabled);
         final int disabledPositiveButtonTextColor = resource.getColor(R.color.friend_cell_button_text_color_disabled);
@@ -708,7 +708,7 @@ public final class SkinManager
         final int tabDisabledTextColor = resource.getColor(R.color.friends_tab_disabled_text_color);
 
         // Navigation Tab Button Style
-        m_List.put(navigationTabButtonThemeStyle, new StatesViewSkin(defaultText, new SkinAttributes[] {
+        m_skins.put(navigationTabButtonThemeStyle, new StatesViewSkin(defaultText, new SkinAttributes[] {
             new SkinAttributes().setCombinedStates(new int[]{android.R.attr.state_selected, -android.R.attr.state_pressed, -android.R.attr.state_focused}).setTextColor(white),
             new SkinAttributes().setCombinedStates(new int[]{android.R.attr.state_selected, -android.R.attr.state_pressed, android.R.attr.state_focused}).setTextColor(lightText),
             new SkinAttributes().setCombinedStates(new int[]{android.R.attr.state_selected, android.R.attr.state_pressed, -android.R.attr.state_focused}).setTextColor(tabDisabledTextColor),
@@ -718,14 +718,14 @@ public final class SkinManager
         }));
 
         // Navigation Button Style
-        m_List.put(navigationButtonThemeStyle, new ImageButtonSkin(navigationDisabledTextColor, lightText, new SkinAttributes[] {
+        m_skins.put(navigationButtonThemeStyle, new ImageButtonSkin(navigationDisabledTextColor, lightText, new SkinAttributes[] {
                 new SkinAttributes().setStates(new int[]{android.R.attr.state_pressed, android.R.attr.state_focused, android.R.attr.state_enabled})
         }));
 
         // Friend cell positive button
-        m_List.put(friendCellPositiveButtonStyle, new StatesViewSkin(buttonTextSize, new SkinAttributes[] {
+        m_skins.put(friendCellPositiveButtonStyle, new StatesViewSkin(buttonTextSize, new SkinAttributes[] {
                 // friend cell positive button not in focus
-                new SkinAttributes().setCombinedStates(new int[]{ android.R.attr.state_enabled, -android.R.attr.state_focused}).setTextColor(positiveButtonTextColor).setBackgroundColor(!DeviceInfoManager.instance().isAndroidTv() ? positiveButtonBgColor : positiveButtonUnfocohsedColor).setCornerRadius(btnRadius),
+                new SkinAttributes().setCombinedStates(new int[]{ android.R.attr.state_enabled, -android.R.attr.state_focused}).setTextColor(positiveButtonTextColor).setBackgroundColor(!DeviceInfoManager.instance().isAndroidTv() ? positiveButtonBgColor : positiveButtonUnfocusedColor).setCornerRadius(btnRadius),
                 // friend cell positive button that is focused
                 new SkinAttributes().setCombinedStates(new int[]{ android.R.attr.state_enabled, android.R.attr.state_focused}).setTextColor(positiveButtonTextColor).setBackgroundColor(positiveButtonBgColor).setCornerRadius(btnRadius),
                 // friend cell positive button disabled
@@ -734,7 +734,7 @@ public final class SkinManager
         }));
 
         // Friend cell negative button
-        m_List.put(friendCellNegativeButtonStyle, new StatesViewSkin(defaultText, new SkinAttributes[] {
+        m_skins.put(friendCellNegativeButtonStyle, new StatesViewSkin(defaultText, new SkinAttributes[] {
                 // friend cell negative button that is pressed
                 new SkinAttributes().setStates(new int[]{android.R.attr.state_pressed}).setTextColor(negativeButtonTextColor).setBackgroundColor(negativeButtonBgColor).setBorderColor(negativeButtonTextColor).setBorderWidth(1).setCornerRadius(btnRadius),
                 // friend cell negative button that is focused
@@ -746,7 +746,7 @@ public final class SkinManager
         }));
 
         //press and release buttons
-        m_List.put(borderedNegativeButtonStyle, new StatesViewSkin(defaultText, new SkinAttributes[]{
+        m_skins.put(borderedNegativeButtonStyle, new StatesViewSkin(defaultText, new SkinAttributes[]{
 			    new SkinAttributes().setStates(new int[] { android.R.attr.state_pressed, android.R.attr.state_focused }).setTextColor(borderedNegativeButtonTextColor).setBackgroundColor(negativeButtonBgColor).setBorderColor(negativeButtonTextColor).setBorderWidth(1).setDropShadow(false),
                 new SkinAttributes().setStates(new int[] { android.R.attr.state_enabled }).setTextColor(negativeButtonTextColor).setBackgroundColor(resource.getColor(R.color.transparent)).setBorderColor(negativeButtonTextColor).setBorderWidth(1).setDropShadow(false),
 			    new SkinAttributes().setStates(new int[] { -android.R.attr.state_enabled }).setTextColor(disabledPositiveButtonTextColor).setBackgroundColor(resource.getColor(R.color.transparent)).setBorderColor(negativeButtonTextColor).setBorderWidth(1).setDropShadow(false)
@@ -756,7 +756,7 @@ public final class SkinManager
     public void uninitialize()
     {
         // After this call, every getter that reads m_skinConfig throws NullPointerException until
-        // initialize runs again. m_List and m_fontSkin are kept, so configure and applyTo keep
+        // initialize runs again. m_skins and m_fontSkin are kept, so configure and applyTo keep
         // applying the existing skins. A second call without initialize throws.
         m_skinConfig.delete();
         m_skinConfig = null;
@@ -781,9 +781,9 @@ public final class SkinManager
 
     public void configure(ViewGroup view)
     {
-        // m_List is null until the first initialize, so this is a no-op before then. The group
+        // m_skins is null until the first initialize, so this is a no-op before then. The group
         // passed in is not skinned itself, only its descendants.
-        if (view == null || m_List == null) 
+        if (view == null || m_skins == null) 
         {
             return;
         }
@@ -793,14 +793,14 @@ public final class SkinManager
 
     public void applyTo(String styleTag, View view)
     {
-        // m_fontSkin is set in the same initialize call as m_List, so the m_List check also covers
+        // m_fontSkin is set in the same initialize call as m_skins, so the m_skins check also covers
         // it.
-        if (view == null || styleTag == null || m_List == null) 
+        if (view == null || styleTag == null || m_skins == null) 
         {
             return;
         }
 
-	    Skin skin = m_List.get(styleTag);
+	    Skin skin = m_skins.get(styleTag);
 	    if (skin != null)
 	    {
 	        skin.applyTo(view);

@@ -46,16 +46,16 @@ public class TermsButtonSkin implements Skin
 		if (f_view == null)
 			return;
 		
-		TextView m_TermsButtonTextView = (TextView) f_view.findViewById(R.id.terms_button_textview);
-		ImageButton m_rightImageButton = (ImageButton) f_view.findViewById(R.id.terms_arrow_right);
+		TextView termsButtonTextView = (TextView) f_view.findViewById(R.id.terms_button_textview);
+		ImageButton rightImageButton = (ImageButton) f_view.findViewById(R.id.terms_arrow_right);
 		
-		if (m_TermsButtonTextView == null || m_rightImageButton == null)
+		if (termsButtonTextView == null || rightImageButton == null)
 			return;
 		
 		if (m_attributes == null || m_attributes.length == 0)
 			return;
 		
-		LegalButtonSelectorDrawable st = new LegalButtonSelectorDrawable(m_normalColor, m_pressedColor, m_focusedColor, m_TermsButtonTextView,  m_rightImageButton);
+		LegalButtonSelectorDrawable st = new LegalButtonSelectorDrawable(m_normalColor, m_pressedColor, m_focusedColor, termsButtonTextView,  rightImageButton);
 		
 		Drawable db = f_view.getBackground();
 		if (db != null)
